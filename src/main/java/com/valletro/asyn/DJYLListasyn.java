@@ -1,0 +1,97 @@
+package com.valletro.asyn;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.valletro.building.R;
+import com.valletro.homefragment.DJYLListActivity;
+import com.valletro.model.DJYLGetListModel;
+import com.valletro.util.SPFUtile;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DJYLListasyn {
+	private Context context;
+
+	public DJYLListasyn(Context context) {
+		super();
+		this.context = context;
+	}
+
+	public  void postHttp( RequestQueue queue ,final String class_id) {
+
+		Map<String, String > map = new HashMap<>();
+		map.put("token", SPFUtile.getSharePreferensFinals("token", context));
+		map.put("class_id", class_id);
+
+		String  url = "http://route.showapi.com/213-3";
+		String  path = appendParameter(url, map);
+
+		Response.Listener<JSONObject> responseLis = new Response.Listener<JSONObject>() {
+			@Override
+			public void onResponse(JSONObject jsonObject) {
+				JSONObject userobj = jsonObject;
+				try {
+					if("0".equals(userobj.get("returncode"))){
+						DJYLGetListModel djylGetListModel = new Gson().fromJson(jsonObject.toString() , DJYLGetListModel.class);
+						if (context instanceof DJYLListActivity
+								&& !((Activity) context).isFinishing()) {
+							((DJYLListActivity) context).getList(djylGetListModel);
+						}
+
+						return;
+					}else {
+						Toast.makeText(context , userobj.getString("returnmsg") , Toast.LENGTH_SHORT).show();
+						return;
+					}
+				}catch (JSONException e) {
+					e.printStackTrace();
+				}
+
+			}
+		};
+
+		Response.ErrorListener errorLis = new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError volleyError) {
+				Toast.makeText(context, R.string.app_nonetwork, Toast.LENGTH_SHORT).show();
+
+			}
+		};
+		String  urlnew = "http://www.party-building.example/dyej_genii/djyl/getList.php";
+		MyJsonObjectRequest mjor = new MyJsonObjectRequest(urlnew,path ,  responseLis ,errorLis , context){
+			@Override
+			protected Map<String, String> getParams() throws AuthFailureError {
+				return new HashMap<>();
+			}
+		};
+		mjor.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
+		queue.add(mjor);
+	}
+
+	//拼接字符串
+	private String appendParameter(String url, Map<String, String> params) {
+		Uri uri = Uri.parse(url);
+		Uri.Builder builder = uri.buildUpon();
+		Iterator iterator = params.entrySet().iterator();
+		while (iterator.hasNext()) {
+			Map.Entry<String, String> entry = (Map.Entry) iterator.next();
+			builder.appendQueryParameter(entry.getKey(), entry.getValue());
+		}
+		return builder.build().getQuery();
+	}
+
+}

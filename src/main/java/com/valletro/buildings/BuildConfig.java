@@ -1,0 +1,8 @@
+package com.valletro.buildings;
+
+final public class BuildConfig {
+    /**
+     * Признак отладочной сборки
+     */
+    final public static boolean DEBUG = true;
+}

@@ -1,0 +1,156 @@
+package com.valletro.homefragment;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+import com.android.volley.RequestQueue;
+import com.valletro.adapter.DSDJAdapter;
+import com.valletro.app.MyApplication;
+import com.valletro.asyn.SectionDetailasyn;
+import com.valletro.building.R;
+import com.valletro.model.CustomIndexModel;
+import com.valletro.util.ChangeColorUtil;
+import com.valletro.util.IntentActivityUtil;
+import com.valletro.viewutil.MorePageListView;
+import com.valletro.viewutil.MorePageListView.OnLoadMoreListener;
+import com.valletro.viewutil.MorePageListView.OnRefreshListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows one course list for a section, fetched page by page through SectionDetailasyn; each
+ * response is handed back through setValues. The no-argument constructor is kept because the
+ * framework re-creates fragments with it, and then class_id, theme and position stay null or 0.
+ */
+@SuppressLint({ "ValidFragment", "InflateParams" })
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+public class ListDSDJFragment extends Fragment implements OnClickListener {
+	RequestQueue mQueue;
+	MyApplication application;
+	DSDJAdapter adapter;
+	ChangeColorUtil changeColorUtil;;
+	List<CustomIndexModel.CourseList> list_serice = new ArrayList<>();
+	MorePageListView listview;
+	int page = 1;
+	String class_id,theme;
+	int position;
+	public ListDSDJFragment() {
+		super();
+	}
+
+	public ListDSDJFragment(String class_id,String theme, int position) {
+		super();
+		this.class_id = class_id;
+		this.theme=theme;
+		this.position = position;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.acrivity_list_fragment, null);
+		changeColorUtil = new ChangeColorUtil(getActivity());
+		application = (MyApplication) getActivity().getApplicationContext();
+		mQueue = application.getRequestQueue();
+		initView(view);
+		// The request goes out only after initView, because setValues uses listview and adapter.
+		asyn();
+		return view;
+	}
+
+	public void asyn() {
+		SectionDetailasyn asyn = new SectionDetailasyn(
+				getActivity());
+		asyn.postHttp(mQueue, theme, page, position);
+	}
+
+	private void initView(View view) {
+		listview = (MorePageListView) view.findViewById(R.id.listview);
+		adapter = new DSDJAdapter(getActivity(), class_id, list_serice,false);
+		listview.setAdapter(adapter);
+		listview.setCanRefresh(true);
+		listview.setCanLoadMore(true);
+		listview.setOnRefreshListener(new OnRefreshListener() {
+			@Override
+			public void onRefresh() {
+				page = 1;
+				asyn();
+			}
+		});
+		listview.setOnLoadListener(new OnLoadMoreListener() {
+			@Override
+			public void onLoadMore() {
+				// The page is advanced before the request, and setValues then takes the page
+				// number the response reports.
+				page++;
+				asyn();
+			}
+		});
+		listview.setOnItemClickListener(new OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View itemView, int itemPosition,
+					long id) {
+				// the list has a header row, so item positions are shifted by one
+				IntentActivityUtil.kechengIntentActivity( getActivity(),
+						list_serice.get(itemPosition - 1).getCourse_type(),
+						list_serice.get(itemPosition - 1).getCourse_id(),class_id,itemPosition);
+			}
+		});
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		default:
+			break;
+		}
+	}
+	// This can be called before onCreateView has built the list, so a null listview is skipped.
+	public void overRefresh() {
+		if (listview == null) {
+			return;
+		}
+		listview.onRefreshComplete();
+		listview.onLoadMoreComplete();
+	}
+	// Page 1 replaces the rows and later pages append. A page with fewer than 10 rows ends
+	// load-more; for example, 7 rows means no further page is asked for. An empty first page also
+	// turns off pull-to-refresh.
+	public void setValues(List<CustomIndexModel.CourseList> list, int pagee) {
+		// Both spinners stop first, so they end even when the result is empty.
+		overRefresh();
+		page = pagee;
+		if (page == 1) {
+			list_serice.clear();
+		}
+		if (list.size() <= 0 && page == 1) {
+			listview.setCanRefresh(false);
+			listview.setCanLoadMore(false);
+		}
+		if (page == 1) {
+			list_serice.clear();
+		}
+		list_serice.addAll(list);
+		if (list.size() < 10) {
+			listview.setCanLoadMore(false);
+		} else {
+			listview.setCanLoadMore(true);
+		}
+		adapter.setData(list_serice);
+	}
+	public void setAsyn() {
+		asyn();
+	}
+
+}
