@@ -33,7 +33,7 @@ import com.umeng.share.util.ShareDialogUtil;
 
 import java.util.List;
 
-public class NewWebViewtActivity extends BaseActivity implements
+public class NewWebViewtActivity extends BaseAppCompatActivity implements
 		View.OnClickListener {
 	KeChengMediaPlayUtils chengMediaPlayUtils;
 

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.valletro.app.BaseFragmentActivity;
+import com.valletro.app.BaseAppCompatActivity;
 import com.valletro.building.R;
 import com.valletro.model.CustomIndexModel;
 import com.valletro.model.ThemeListModel;
@@ -26,7 +26,7 @@ import java.util.List;
  * @ClassName: CoursePackageList2Activity
  */
 @SuppressLint("InflateParams")
-public class CoursePackageList2Activity extends BaseFragmentActivity implements View.OnClickListener, ViewPager.OnPageChangeListener {
+public class CoursePackageList2Activity extends BaseAppCompatActivity implements View.OnClickListener, ViewPager.OnPageChangeListener {
     private TextView title;
     private Button leftBtn;
     private RelativeLayout title_bar_layout;

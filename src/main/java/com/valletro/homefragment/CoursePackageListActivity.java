@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.valletro.app.BaseFragmentActivity;
+import com.valletro.app.BaseAppCompatActivity;
 import com.valletro.building.R;
 import com.valletro.model.CustomIndexModel;
 import com.valletro.model.ThemeListModel;
@@ -23,7 +23,7 @@ import java.util.List;
  * 课程包列表
  */
 @SuppressLint("InflateParams")
-public class CoursePackageListActivity extends BaseFragmentActivity implements View.OnClickListener, 
+public class CoursePackageListActivity extends BaseAppCompatActivity implements View.OnClickListener, 
 ViewPager.OnPageChangeListener {
 	private Button leftBtn;
 	private TextView title;

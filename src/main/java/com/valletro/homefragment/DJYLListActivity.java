@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valletro.adapter.KeChengListAdapter;
 import com.valletro.adapter.PopListviewAdapter;
-import com.valletro.app.BaseActivity;
+import com.valletro.app.BaseAppCompatActivity;
 import com.valletro.asyn.DJYLListasyn;
 import com.valletro.asyn.GetCourseListasyn;
 import com.valletro.building.R;
@@ -35,7 +35,7 @@ import com.valletro.viewutil.MorePageListView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DJYLListActivity extends BaseActivity implements View.OnClickListener{
+public class DJYLListActivity extends BaseAppCompatActivity implements View.OnClickListener{
 
 	private Button leftBtn;
 	private TextView title;

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.valletro.app.BaseFragmentActivity;
+import com.valletro.app.BaseAppCompatActivity;
 import com.valletro.asyn.KnowledgeDetailAsyn;
 import com.valletro.building.R;
 import com.valletro.model.CustomIndexModel;
@@ -30,7 +30,7 @@ import java.util.List;
  * 课程包 资料列表
  */
 @SuppressLint("InflateParams")
-public class DSDJListInformationActivity extends BaseFragmentActivity implements View.OnClickListener, ViewPager.OnPageChangeListener {
+public class DSDJListInformationActivity extends BaseAppCompatActivity implements View.OnClickListener, ViewPager.OnPageChangeListener {
 
     private TextView title;
     private Button leftBtn;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.valletro.adapter.PopListviewAdapter;
 import com.valletro.adapter.ZZSHTopAdapter;
-import com.valletro.app.BaseActivity;
+import com.valletro.app.BaseAppCompatActivity;
 import com.valletro.asyn.DJYLClassListasyn;
 import com.valletro.asyn.DWGLIndexasyn;
 import com.valletro.building.R;
@@ -34,7 +34,7 @@ import com.valletro.viewutil.MyGridView;
  * Organization management home page. It shows a module grid and section lists for one class_id,
  * which can be switched through a branch popup.
  */
-public class DWGLListActivity extends BaseActivity implements View.OnClickListener {
+public class DWGLListActivity extends BaseAppCompatActivity implements View.OnClickListener {
 
     private RelativeLayout title_bar_layout;
     private TextView title;

@@ -16,7 +16,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
-import com.valletro.app.BaseOtherActivity;
+import com.valletro.app.BaseAppCompatActivity;
 import com.valletro.asyn.DYDAInformationasyn;
 import com.valletro.asyn.MyJsonObjectRequest;
 import com.valletro.building.R;
@@ -35,7 +35,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DYDAEditInformationActivity  extends BaseOtherActivity  implements View.OnClickListener {
+public class DYDAEditInformationActivity  extends BaseAppCompatActivity  implements View.OnClickListener {
     Context context;
     EditText name_tv;
     TextView sex_tv;

@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.valletro.app.BaseOtherActivity;
+import com.valletro.app.BaseAppCompatActivity;
 import com.valletro.asyn.DYDAInformationasyn;
 import com.valletro.building.R;
 import com.valletro.model.DYDAInfoModel;
 import com.valletro.viewutil.CircleImageView;
 
-public class DYDAInformationActivity extends BaseOtherActivity {
+public class DYDAInformationActivity extends BaseAppCompatActivity {
     CircleImageView image_logo;
     TextView nick_tv;
     TextView name_tv;

@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.valletro.app.BaseActivity;
+import com.valletro.app.BaseAppCompatActivity;
 import com.valletro.building.R;
 
-public class EmptyActivity extends BaseActivity implements
+public class EmptyActivity extends BaseAppCompatActivity implements
         View.OnClickListener {
 	private TextView title;
 	private Button leftBtn;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valletro.adapter.CaiSiListAdapter;
-import com.valletro.app.BaseActivity;
+import com.valletro.app.BaseAppCompatActivity;
 import com.valletro.asyn.ClassListasyn;
 import com.valletro.building.R;
 import com.valletro.model.CSListModel;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class GradeChangeActivity extends BaseActivity implements View.OnClickListener {
+public class GradeChangeActivity extends BaseAppCompatActivity implements View.OnClickListener {
     RelativeLayout title_bar_layout;
     Button leftBtn;
     TextView title_text;

@@ -11,12 +11,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valletro.adapter.HDXCAdapter;
-import com.valletro.app.BaseActivity;
+import com.valletro.app.BaseAppCompatActivity;
 import com.valletro.asyn.GetAlbumDetailasyn;
 import com.valletro.building.R;
 import com.valletro.model.GetAlbumDetailModel;
 
-public class HDXCListActivity extends BaseActivity implements
+public class HDXCListActivity extends BaseAppCompatActivity implements
         View.OnClickListener {
 	private TextView title;
 	private Button leftBtn;

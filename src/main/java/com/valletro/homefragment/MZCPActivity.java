@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.valletro.app.BaseActivity;
+import com.valletro.app.BaseAppCompatActivity;
 import com.valletro.building.R;
 import com.valletro.onlinekaoshi.NewExaminationTwoActivity;
 
@@ -17,7 +17,7 @@ import com.valletro.onlinekaoshi.NewExaminationTwoActivity;
  * Entry screen with two choices. Both forward the last_class_id extra received by this activity,
  * and each sets its own fixed title for the next screen.
  */
-public class MZCPActivity extends BaseActivity implements OnClickListener{
+public class MZCPActivity extends BaseAppCompatActivity implements OnClickListener{
 	private TextView title;
 	private ImageView mztp_iv,mzcp_iv;
 	private RelativeLayout title_bar_layout;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.valletro.app.BaseActivity;
+import com.valletro.app.BaseAppCompatActivity;
 import com.valletro.asyn.addCommentasyn;
 import com.valletro.building.R;
 import com.valletro.model.getDiscussDetailModel;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Screen for entering one comment. It reads course_id, class_id and comment_id from the launching
  * intent, and on success returns result code 1 and closes.
  */
-public class PingLunCommentActivity extends BaseActivity implements View.OnClickListener {
+public class PingLunCommentActivity extends BaseAppCompatActivity implements View.OnClickListener {
 
     EditText pinglun_et;
     TextView title_text;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.valletro.app.BaseActivity;
+import com.valletro.app.BaseAppCompatActivity;
 import com.valletro.asyn.getFirstCommentasyn;
 import com.valletro.building.R;
 import com.valletro.model.getDiscussDetailModel;
@@ -21,7 +21,7 @@ import java.util.List;
  * Shows all comments for the course_id and class_id in the launching intent, and opens
  * PingLunCommentActivity to add one.
  */
-public class QuanBuPingLunActivity extends BaseActivity implements View.OnClickListener {
+public class QuanBuPingLunActivity extends BaseAppCompatActivity implements View.OnClickListener {
 
     Button leftBtn;
     TextView title_text;

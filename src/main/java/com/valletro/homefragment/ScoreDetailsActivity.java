@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
-import com.valletro.app.BaseActivity;
+import com.valletro.app.BaseAppCompatActivity;
 import com.valletro.app.MyApplication;
 import com.valletro.asyn.GetIntegralInfoAsyn;
 import com.valletro.building.R;
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Paged list of points records, optionally filtered by month, with a link to the rules page.
  */
-public class ScoreDetailsActivity extends BaseActivity implements View.OnClickListener {
+public class ScoreDetailsActivity extends BaseAppCompatActivity implements View.OnClickListener {
     RelativeLayout title_bar_layout;
     Button leftBtn;
     MorePageListView listView;

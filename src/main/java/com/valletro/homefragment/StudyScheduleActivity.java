@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.valletro.app.BaseActivity;
+import com.valletro.app.BaseAppCompatActivity;
 import com.valletro.asyn.GetMyLearnInfoasyn;
 import com.valletro.building.R;
 import com.valletro.model.GetMyLearnInfoModel;
@@ -16,7 +16,7 @@ import com.valletro.model.GetMyLearnInfoModel;
 /**
  * 我的学习
  */
-public class StudyScheduleActivity extends BaseActivity implements View.OnClickListener {
+public class StudyScheduleActivity extends BaseAppCompatActivity implements View.OnClickListener {
 
 	private TextView title;
 	private Button leftBtn, rightBtn;

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valletro.adapter.ZZSHTopAdapter;
-import com.valletro.app.BaseActivity;
+import com.valletro.app.BaseAppCompatActivity;
 import com.valletro.asyn.WDXXIndexasyn;
 import com.valletro.building.R;
 import com.valletro.model.ZZSHModel;
@@ -23,7 +23,7 @@ import com.valletro.onlinekaoshi.NewExaminationTwoActivity;
 import com.valletro.util.DensityUtil;
 import com.valletro.viewutil.MyGridView;
 
-public class WDXXListActivity extends BaseActivity implements
+public class WDXXListActivity extends BaseAppCompatActivity implements
 OnClickListener {
 	
 	private Button leftBtn;

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.valletro.app.BaseActivity;
+import com.valletro.app.BaseAppCompatActivity;
 import com.valletro.building.R;
 import com.valletro.util.ChangeColorUtil;
 import com.valletro.viewutil.X5WebView;
@@ -20,7 +20,7 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-public class WebViewActivity extends BaseActivity implements OnClickListener {
+public class WebViewActivity extends BaseAppCompatActivity implements OnClickListener {
 	private X5WebView webView;
 	private Button leftBtn, rightBtn;
 	private TextView title_text;

@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valletro.adapter.ExchangeDetailAdapter;
-import com.valletro.app.BaseActivity;
+import com.valletro.app.BaseAppCompatActivity;
 import com.valletro.asyn.AddClickGoodsasyn;
 import com.valletro.asyn.AddCommentXXJLasyn;
 import com.valletro.asyn.getDiscussDetailasyn;
@@ -37,7 +37,7 @@ import com.umeng.share.util.ShareDialogUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class XXJLDetailActivity extends BaseActivity implements OnClickListener{
+public class XXJLDetailActivity extends BaseAppCompatActivity implements OnClickListener{
 	Button leftBtn,commentButton;
 	TextView title_text,content,tv_wendadetail_title,creattime,canyutaoluns;
 	ImageView wendadetail_image,dianzhan_iv;

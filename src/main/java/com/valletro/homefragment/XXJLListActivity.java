@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valletro.adapter.NiwenWodaAdapter;
-import com.valletro.app.BaseActivity;
+import com.valletro.app.BaseAppCompatActivity;
 import com.valletro.asyn.ExchangeListasyn;
 import com.valletro.building.R;
 import com.valletro.model.ExchangeListModel;
@@ -27,7 +27,7 @@ import java.util.List;
  * Paged list of exchange entries. page is the page last requested; getList receives each response
  * and merges it into list.
  */
-public class XXJLListActivity extends BaseActivity implements OnClickListener {
+public class XXJLListActivity extends BaseAppCompatActivity implements OnClickListener {
 	private Button leftBtn;
 	private TextView title;
 	MorePageListView listview;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valletro.adapter.DYDAListAdapter;
-import com.valletro.app.BaseActivity;
+import com.valletro.app.BaseAppCompatActivity;
 import com.valletro.asyn.DYDAListasyn;
 import com.valletro.asyn.DYGLDeleteAsyn;
 import com.valletro.building.R;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Member list for the class_id taken from the launch intent. In edit mode the same buttons and row
  * taps select, modify and delete members instead of opening them.
  */
-public class ZBYDDAListIActivity extends BaseActivity implements
+public class ZBYDDAListIActivity extends BaseAppCompatActivity implements
 		OnClickListener {
 
 	private Button leftBtn;

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.valletro.adapter.PopListviewAdapter;
 import com.valletro.adapter.ZZSHTopAdapter;
-import com.valletro.app.BaseActivity;
+import com.valletro.app.BaseAppCompatActivity;
 import com.valletro.asyn.DJYLClassListasyn;
 import com.valletro.asyn.ZBYDIndexasyn;
 import com.valletro.building.R;
@@ -36,7 +36,7 @@ import com.valletro.viewutil.MyGridView;
  * Branch home page: a module grid, up to three section blocks, and a branch picker when more than
  * one level exists. Picking a branch reloads the page for that branch.
  */
-public class ZBYDListActivity extends BaseActivity implements OnClickListener {
+public class ZBYDListActivity extends BaseAppCompatActivity implements OnClickListener {
 
 	private Button leftBtn;
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valletro.adapter.CourseAdapter;
-import com.valletro.app.BaseActivity;
+import com.valletro.app.BaseAppCompatActivity;
 import com.valletro.asyn.getImportantShateListAsyn;
 import com.valletro.building.R;
 import com.valletro.homefragment.WebViewActivity;
@@ -22,7 +22,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 
-public class HotNewListActivity extends BaseActivity implements View.OnClickListener {
+public class HotNewListActivity extends BaseAppCompatActivity implements View.OnClickListener {
     private Button leftBtn;
     /**
      * 标题文字

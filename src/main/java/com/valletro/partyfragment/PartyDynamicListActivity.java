@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valletro.adapter.PartyDynamicAdapter;
-import com.valletro.app.BaseActivity;
+import com.valletro.app.BaseAppCompatActivity;
 import com.valletro.asyn.PartyDynamicListasyn;
 import com.valletro.building.R;
 import com.valletro.homefragment.ZhuanLanListInformationActivity;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 //这是党建动态列表
-public class PartyDynamicListActivity extends BaseActivity implements View.OnClickListener {
+public class PartyDynamicListActivity extends BaseAppCompatActivity implements View.OnClickListener {
     private Button leftBtn;
     /**
      * 标题文字
