@@ -27,10 +27,12 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.SSLSocket;
+
 /**
  * Stand-in for the app's API server (a host that can't be had). A small HTTP server that the app
  * reaches through the JVM's proxy setting: it routes by the last two path segments
- * ("app/login.php") whatever the host, holds its data in memory loaded from the seed files in
+ * ("app/login.php") whatever the host and scheme, holds its data in memory loaded from the seed files in
  * stubs/seed/, checks the token, and computes each answer from the request and that data.
  * Run it alone with {@code main(port)}; tests start it in-process with {@link #shared()}.
  */
@@ -70,6 +72,7 @@ public class ApiServer {
     private final Map<String, Boolean> open = new HashMap<String, Boolean>();
     private final Map<String, String> tokens = new HashMap<String, String>();
     private final File seedDir;
+    private final Tls tls = new Tls();
     private ServerSocket serverSocket;
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "api-stub");
@@ -151,8 +154,11 @@ public class ApiServer {
 
     /** Points the JVM's http proxy setting at this server, so the app's URLs reach it as written. */
     public void useAsProxy() {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port()));
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(port()));
+        }
+        tls.trust();
     }
 
     // ---- data helpers for the routes
@@ -230,33 +236,54 @@ public class ApiServer {
             if (requestLine == null || requestLine.isEmpty()) {
                 return;
             }
-            Map<String, String> headers = new HashMap<String, String>();
-            for (String line = readLine(in); line != null && !line.isEmpty(); line = readLine(in)) {
-                int colon = line.indexOf(':');
-                if (colon > 0) {
-                    headers.put(line.substring(0, colon).trim().toLowerCase(Locale.ROOT), line.substring(colon + 1).trim());
-                }
+            Map<String, String> headers = readHeaders(in);
+            if (requestLine.startsWith("CONNECT ")) {
+                // https through the proxy: the tunnel is answered here, with a certificate for the host
+                String host = requestLine.split(" ")[1].split(":")[0];
+                s.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                SSLSocket tls = (SSLSocket) this.tls.context(host).getSocketFactory().createSocket(s, host, s.getPort(), true);
+                tls.setUseClientMode(false);
+                in = tls.getInputStream();
+                requestLine = readLine(in);
+                headers = readHeaders(in);
+                handle(requestLine, headers, in, tls.getOutputStream());
+            } else {
+                handle(requestLine, headers, in, s.getOutputStream());
             }
-            int length = headers.containsKey("content-length") ? Integer.parseInt(headers.get("content-length")) : 0;
-            byte[] body = new byte[length];
-            for (int read = 0; read < length; ) {
-                int n = in.read(body, read, length - read);
-                if (n < 0) {
-                    break;
-                }
-                read += n;
-            }
-            URI uri = URI.create(requestLine.split(" ")[1]);
-            Map<String, String> params = new HashMap<String, String>();
-            parseForm(uri.getRawQuery(), params);
-            parseForm(new String(body, StandardCharsets.UTF_8), params);
-            JsonObject answer = answer(uri.getPath(), params, headers);
-            respond(s.getOutputStream(), answer == null ? 404 : 200, answer == null ? "" : answer.toString());
-        } catch (IOException | RuntimeException e) {
+        } catch (Exception e) {
             if (log) {
                 e.printStackTrace();
             }
         }
+    }
+
+    private static Map<String, String> readHeaders(InputStream in) throws IOException {
+        Map<String, String> headers = new HashMap<String, String>();
+        for (String line = readLine(in); line != null && !line.isEmpty(); line = readLine(in)) {
+            int colon = line.indexOf(':');
+            if (colon > 0) {
+                headers.put(line.substring(0, colon).trim().toLowerCase(Locale.ROOT), line.substring(colon + 1).trim());
+            }
+        }
+        return headers;
+    }
+
+    private void handle(String requestLine, Map<String, String> headers, InputStream in, OutputStream out) throws IOException {
+        int length = headers.containsKey("content-length") ? Integer.parseInt(headers.get("content-length")) : 0;
+        byte[] body = new byte[length];
+        for (int read = 0; read < length; ) {
+            int n = in.read(body, read, length - read);
+            if (n < 0) {
+                break;
+            }
+            read += n;
+        }
+        URI uri = URI.create(requestLine.split(" ")[1]);
+        Map<String, String> params = new HashMap<String, String>();
+        parseForm(uri.getRawQuery(), params);
+        parseForm(new String(body, StandardCharsets.UTF_8), params);
+        JsonObject answer = answer(uri.getPath(), params, headers);
+        respond(out, answer == null ? 404 : 200, answer == null ? "" : answer.toString());
     }
 
     /** Routes one call: the token checked, then the endpoint's answer; null for an unknown path. */
@@ -324,7 +351,8 @@ public class ApiServer {
         ApiServer server = new ApiServer(new File(System.getProperty("stub.seed", "stubs/seed")));
         server.log = true;
         int port = server.start(args.length > 0 ? Integer.parseInt(args[0]) : 8899);
-        System.out.println("API stand-in on 127.0.0.1:" + port + " (use it as the http proxy)");
+        System.out.println("API stand-in on 127.0.0.1:" + port + " (use it as the http and https proxy; https trust store "
+                + server.tls.trustStore + ", password changeit)");
         Thread.currentThread().join();
     }
 }
