@@ -61,7 +61,7 @@ public class StartTest extends ServerBase {
         ForgetActivity forget = Robolectric.buildActivity(ForgetActivity.class, intent).setup().get();
         type(forget, R.id.forget_account, "13800000001");
         click(forget, R.id.forget_getcode);
-        waitFor(() -> server.data.has("sms_codes"));
+        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         String code = ApiServer.str(server.data.getAsJsonObject("sms_codes"), "13800000001");
 
         type(forget, R.id.forget_code, "000000".equals(code) ? "111111" : "000000");
