@@ -82,6 +82,7 @@ public class ApiServer {
         this.seedDir = seedDir;
         reset();
         new AccountRoutes(this);
+        new MeRoutes(this);
     }
 
     /** The server of this JVM, started on a free port, with the proxy setting pointing at it. */

@@ -1,11 +1,13 @@
 package com.valletro.app;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 import com.valletro.building.R;
+import com.valletro.model.CenterInfoModel;
 
 /**
  * @Description: 主页面：首页、党建、我的三个标签
@@ -45,8 +47,30 @@ public class MainActivity extends BaseAppCompatActivity implements RadioGroup.On
 
     private Fragment newTab(int index) {
         switch (index) {
+            case 2:
+                return new MyFragment();
             default:
                 return new Fragment();
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 标签页发起的请求：请求码取低 16 位
+        switch (requestCode & 0xffff) {
+            case 4:// 个人信息返回，刷新我的页面
+                ((MyFragment) fragments[2]).setAsyn();
+                break;
+        }
+    }
+
+    /** 个人中心信息（CenterInfoasyn），交给我的页面 */
+    public void getCenterInfo(CenterInfoModel model) {
+        ((MyFragment) fragments[2]).getCenterInfo(model);
+    }
+
+    public void getErrorCenterInfo() {
+        ((MyFragment) fragments[2]).getErrorCenterInfo();
     }
 }
