@@ -46,12 +46,27 @@ public class AppStart {
         screens.mkdirs();
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         show(welcome);
-        Activity login = follow(welcome);
-        if (login.findViewById(R.id.login_btn) != null) {
-            ((EditText) login.findViewById(R.id.login_account)).setText(System.getProperty("account", ""));
-            ((EditText) login.findViewById(R.id.login_password)).setText(System.getProperty("password", ""));
-            login.findViewById(R.id.login_btn).performClick();
-            follow(login);
+        Activity main = follow(welcome);
+        if (main.findViewById(R.id.login_btn) != null) {
+            ((EditText) main.findViewById(R.id.login_account)).setText(System.getProperty("account", ""));
+            ((EditText) main.findViewById(R.id.login_password)).setText(System.getProperty("password", ""));
+            main.findViewById(R.id.login_btn).performClick();
+            main = follow(main);
+        }
+        for (int tab : new int[]{R.id.tab_party, R.id.tab_my, R.id.tab_home}) {
+            if (main.findViewById(tab) != null) {
+                main.findViewById(tab).performClick();
+                settle();
+                show(main);
+            }
+        }
+    }
+
+    /** Lets the screen's requests answer. */
+    private static void settle() {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep();
         }
     }
 
@@ -68,10 +83,7 @@ public class AppStart {
             throw new AssertionError("no next screen after " + from.getClass().getSimpleName());
         }
         Activity next = Robolectric.buildActivity(classOf(intent), intent).setup().get();
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep();
-        }
+        settle();
         show(next);
         return next;
     }
