@@ -86,6 +86,7 @@ public class ApiServer {
         reset();
         new AccountRoutes(this);
         new MeRoutes(this);
+        new CourseRoutes(this);
     }
 
     /** The server of this JVM, started on a free port, with the proxy setting pointing at it. */
