@@ -280,8 +280,8 @@ public class CoursePackageInformationActivity extends FragmentActivity implement
                 viewPager.setCurrentItem(0);
                 break;
             case R.id.pingjia_tv:
-                setTitle(2);
-                viewPager.setCurrentItem(2);
+                setTitle(1);
+                viewPager.setCurrentItem(1);
                 break;
             case R.id.pinglun_relative:
                 // comment_score is the last score known here: from the detail response, or updated
