@@ -1,6 +1,7 @@
 package com.valletro.homefragment;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -103,6 +104,15 @@ ViewPager.OnPageChangeListener {
 
 	}
 	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 课程页返回 1：刷新列表
+		if (resultCode == 1) {
+			listFragment.setAsyn();
+		}
+	}
+
 	public void getCourseList(List<CustomIndexModel.CourseList> list, int p_position, int total_num){
 		ListFragment fragement = (ListFragment) list_fragment.get(0);
 		fragement.setValues(list, total_num);

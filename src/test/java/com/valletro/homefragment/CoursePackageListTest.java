@@ -65,6 +65,10 @@ public class CoursePackageListTest extends ServerBase {
         assertEquals("4", started.intent.getStringExtra("course_id"));
         assertEquals("4", started.intent.getStringExtra("course_type"));
         assertEquals("101", started.intent.getStringExtra("class_id"));
+
+        server.find("courses", "course_id", "1").addProperty("title", "学习贯彻党的二十大精神（第二版）");
+        shadowOf(page).receiveResult(started.intent, 1, new Intent());
+        waitFor(() -> "学习贯彻党的二十大精神（第二版）".equals(row(page, 0).getTitle()));
     }
 
     @Test
