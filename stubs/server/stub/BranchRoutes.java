@@ -1,9 +1,13 @@
 package stub;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** Stand-in endpoints of the branch pages: the photos of an album. */
+/** Stand-in endpoints of the branch pages: the photos of an album, and the member archives (listed, read, added, edited, deleted). */
 class BranchRoutes {
+    /** The archive fields an edit may send, as the app names them. */
+    private static final String[] EDITS = {"realname", "memno", "sex", "birthday", "join_dang_time", "on_duty", "job", "honor"};
     private final ApiServer server;
 
     BranchRoutes(ApiServer server) {
@@ -17,5 +21,79 @@ class BranchRoutes {
             answer.add("photoList", album.get("photoList"));
             return answer;
         });
+        server.route("zbyd/getDYDAList.php", call -> {
+            JsonArray found = new JsonArray();
+            for (JsonElement element : server.array("archives")) {
+                if (ApiServer.str(element.getAsJsonObject(), "class_id").equals(call.param("class_id"))) {
+                    found.add(element);
+                }
+            }
+            JsonObject answer = ApiServer.ok();
+            answer.add("memberList", ApiServer.page(found, call.param("page"), Integer.parseInt(call.param("limit"))));
+            return answer;
+        });
+        server.route("zbyd/getDYDADetail.php", call -> {
+            JsonObject archive = archive(call);
+            if (archive == null) {
+                return ApiServer.fail("档案不存在");
+            }
+            JsonObject meminfo = archive.deepCopy();
+            meminfo.addProperty("class_name", ApiServer.str(server.find("classes", "class_id", call.param("class_id")), "class_name"));
+            JsonObject answer = ApiServer.ok();
+            answer.add("meminfo", meminfo);
+            return answer;
+        });
+        server.route("zbyd/deleMember.php", call -> {
+            JsonObject archive = archive(call);
+            if (archive == null) {
+                return ApiServer.fail("档案不存在");
+            }
+            server.array("archives").remove(archive);
+            return ApiServer.ok("删除成功");
+        });
+        server.route("zbyd/modifyMember.php", call -> {
+            JsonObject archive = archive(call);
+            if (archive == null) {
+                return ApiServer.fail("档案不存在");
+            }
+            edit(archive, call);
+            return ApiServer.ok("修改成功");
+        });
+        server.route("zbyd/addDyInfo.php", call -> {
+            int last = 0;
+            for (JsonElement element : server.array("archives")) {
+                last = Math.max(last, Integer.parseInt(ApiServer.str(element.getAsJsonObject(), "memid")));
+            }
+            JsonObject archive = new JsonObject();
+            archive.addProperty("memid", String.valueOf(last + 1));
+            archive.addProperty("class_id", call.param("class_id"));
+            for (String field : new String[]{"sex", "birthday", "join_dang_time", "on_duty", "job", "honor", "pic_path"}) {
+                archive.addProperty(field, "");
+            }
+            edit(archive, call);
+            server.array("archives").add(archive);
+            return ApiServer.ok("添加成功");
+        });
+    }
+
+    /** The archive of the member asked in the branch asked, or null. */
+    private JsonObject archive(ApiServer.Call call) {
+        for (JsonElement element : server.array("archives")) {
+            JsonObject archive = element.getAsJsonObject();
+            if (ApiServer.str(archive, "memid").equals(call.param("memid"))
+                    && ApiServer.str(archive, "class_id").equals(call.param("class_id"))) {
+                return archive;
+            }
+        }
+        return null;
+    }
+
+    /** Stores the fields the call sends (the name comes as realname). */
+    private static void edit(JsonObject archive, ApiServer.Call call) {
+        for (String field : EDITS) {
+            if (call.params.containsKey(field)) {
+                archive.addProperty(field.equals("realname") ? "name" : field, call.param(field));
+            }
+        }
     }
 }

@@ -106,7 +106,7 @@ public class DYDAEditInformationActivity  extends BaseAppCompatActivity  impleme
     private void selectDate(final TextView tv) {
         tv_time = tv;
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1990, 0, 1);
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         endDate.set(getYear(), getMonth(), getDay());
         TimePickerBuilder builder = new TimePickerBuilder(context,

@@ -5,6 +5,8 @@ package com.valletro.model;
  */
 public class ThemeListModel {
     private String theme;
+    private String theme_name;
 
     public String getTheme() { return theme; }
+    public String getTheme_name() { return theme_name; }
 }
