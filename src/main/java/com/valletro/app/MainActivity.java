@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 
 import com.valletro.building.R;
 import com.valletro.model.CenterInfoModel;
+import com.valletro.model.CommonIndexModel;
 
 /**
  * @Description: 主页面：首页、党建、我的三个标签
@@ -47,6 +48,8 @@ public class MainActivity extends BaseAppCompatActivity implements RadioGroup.On
 
     private Fragment newTab(int index) {
         switch (index) {
+            case 1:
+                return new PartyFragment();
             case 2:
                 return new MyFragment();
             default:
@@ -72,5 +75,14 @@ public class MainActivity extends BaseAppCompatActivity implements RadioGroup.On
 
     public void getErrorCenterInfo() {
         ((MyFragment) fragments[2]).getErrorCenterInfo();
+    }
+
+    /** 智慧党建精品链接（CommonIndexasyn），交给党建页面 */
+    public void getImportantShateList(CommonIndexModel model) {
+        ((PartyFragment) fragments[1]).getImportantShateList(model);
+    }
+
+    public void getErrorImportantShateList() {
+        ((PartyFragment) fragments[1]).getErrorImportantShateList();
     }
 }

@@ -155,6 +155,7 @@ public class ListDSDJSFragment extends Fragment implements OnClickListener {
 		adapter.setData(list_serice);
 	}
 	public void setAsyn() {
+		page = 1;
 		asyn();
 	}
 

@@ -12,7 +12,7 @@ import com.valletro.adapter.PartyDynamicAdapter;
 import com.valletro.app.BaseAppCompatActivity;
 import com.valletro.asyn.PartyDynamicListasyn;
 import com.valletro.building.R;
-import com.valletro.homefragment.ZhuanLanListInformationActivity;
+import com.valletro.homefragment.DSDJListInformationActivity;
 import com.valletro.model.CommonIndexModel;
 import com.valletro.viewutil.MorePageListView;
 
@@ -89,7 +89,7 @@ public class PartyDynamicListActivity extends BaseAppCompatActivity implements V
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                Intent it = new Intent(PartyDynamicListActivity.this, ZhuanLanListInformationActivity.class);
+                Intent it = new Intent(PartyDynamicListActivity.this, DSDJListInformationActivity.class);
                 it.putExtra("class_id", "0");
                 it.putExtra("column_id", list.get(arg2 - 1).getColumn_id());
                 it.putExtra("title", list.get(arg2 - 1).getColumn_name());

@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valletro.adapter.PartyDynamicAdapter;
 import com.valletro.app.MyApplication;
 import com.valletro.building.R;
-import com.valletro.homefragment.ZhuanLanListInformationActivity;
+import com.valletro.homefragment.DSDJListInformationActivity;
 import com.valletro.model.CommonIndexModel;
 import com.valletro.viewutil.NoScrollListView;
 
@@ -91,7 +91,7 @@ public class PartyDynamicUtils implements View.OnClickListener, AdapterView.OnIt
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent intent = new Intent(context, ZhuanLanListInformationActivity.class);
+        Intent intent = new Intent(context, DSDJListInformationActivity.class);
         intent.putExtra("class_id", "0");
         // The position is used directly as an index into list. This holds because the adapter is
         // built on the same list and no header views are added here.
