@@ -88,6 +88,7 @@ public class ApiServer {
         new MeRoutes(this);
         new CourseRoutes(this);
         new BranchRoutes(this);
+        new PartyRoutes(this);
     }
 
     /** The server of this JVM, started on a free port, with the proxy setting pointing at it. */
