@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,7 +25,8 @@ public class MorePageListView extends ListView implements AbsListView.OnScrollLi
         void onLoadMore();
     }
 
-    private TextView header, footer;
+    private LinearLayout header;
+    private TextView headerText, footer;
     private int headerHeight;
     private boolean canRefresh, canLoadMore, refreshing, loading;
     private float downY = -1;
@@ -34,7 +36,10 @@ public class MorePageListView extends ListView implements AbsListView.OnScrollLi
     public MorePageListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         headerHeight = DensityUtil.dip2px(context, 48);
-        header = row(context);
+        // 下拉时露出的一行：容器的上边距为负，收起时高度为 0
+        header = new LinearLayout(context);
+        headerText = row(context);
+        header.addView(headerText);
         header.setPadding(0, -headerHeight, 0, 0);
         addHeaderView(header, null, false);
         footer = row(context);
@@ -89,7 +94,7 @@ public class MorePageListView extends ListView implements AbsListView.OnScrollLi
                 case MotionEvent.ACTION_MOVE:
                     if (downY >= 0 && ev.getY() > downY) {
                         int pull = (int) ((ev.getY() - downY) / 2);
-                        header.setText(pull > headerHeight ? "松开刷新" : "下拉刷新");
+                        headerText.setText(pull > headerHeight ? "松开刷新" : "下拉刷新");
                         header.setPadding(0, Math.min(pull, headerHeight * 2) - headerHeight, 0, 0);
                     }
                     break;
@@ -97,7 +102,7 @@ public class MorePageListView extends ListView implements AbsListView.OnScrollLi
                 case MotionEvent.ACTION_CANCEL:
                     if (downY >= 0 && (ev.getY() - downY) / 2 > headerHeight) {
                         refreshing = true;
-                        header.setText("正在刷新...");
+                        headerText.setText("正在刷新...");
                         header.setPadding(0, 0, 0, 0);
                         refreshListener.onRefresh();
                     } else {
