@@ -175,6 +175,7 @@ public class ScoreDetailsActivity extends BaseAppCompatActivity implements View.
             public void onTimeSelect(Date date, View v) {
                 mDate = DateTimeUtil.format(date, "yyyy-MM");
                 tv_time.setText(mDate);
+                page = 1;
                 initData();
             }
         }).setType(new boolean[]{true, true, false, false, false, false}).setDate(endDate).setRangDate(startDate, endDate).build();

@@ -231,7 +231,7 @@ public class StudyProgressUtils implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.statue_sm:
-                Intent intent = new Intent(context, StudyWebViewtActivity.class);
+                Intent intent = new Intent(context, WebViewActivity.class);
                 intent.putExtra("title", "学习说明");
                 // Opens the explanation page with the saved token as a query parameter.
                 intent.putExtra("url", "https://www.learning-host.example/learn_app/classLearn/LearnExplain.php?token=" + SPFUtile.getSharePreferensFinals("token", context));

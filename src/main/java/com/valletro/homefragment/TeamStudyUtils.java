@@ -89,7 +89,7 @@ List<GetClassLearnInfoModel> list;
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.statue_sm:
-			Intent intent=new Intent(context,StudyWebViewtActivity.class);
+			Intent intent=new Intent(context,WebViewActivity.class);
 			intent.putExtra("title", "学习说明");
 			intent.putExtra("url", "http://www.learning-host.example/app/classLearn/LearnExplain.php?token="+SPFUtile.getSharePreferensFinals("token", context));
 			context.startActivity(intent);
