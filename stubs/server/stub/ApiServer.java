@@ -89,6 +89,7 @@ public class ApiServer {
         new CourseRoutes(this);
         new BranchRoutes(this);
         new PartyRoutes(this);
+        new StudyRoutes(this);
     }
 
     /** The server of this JVM, started on a free port, with the proxy setting pointing at it. */
