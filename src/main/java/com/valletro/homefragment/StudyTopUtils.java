@@ -2,8 +2,6 @@ package com.valletro.homefragment;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.Intent;
-import android.graphics.Paint;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,10 +12,10 @@ import com.valletro.model.GetMyLearnInfoModel;
 import com.valletro.util.ChangeColorUtil;
 
 /**
- * @Description: 我的学习顶部：加入组织天数、已学微课节数、学习已超过人数，及排行榜入口
+ * @Description: 我的学习顶部：加入组织天数、已学微课节数、学习已超过人数
  */
 @SuppressLint("InflateParams")
-public class StudyTopUtils implements View.OnClickListener {
+public class StudyTopUtils {
     Context context;
     GetMyLearnInfoModel model;
     String class_id = "";
@@ -25,7 +23,6 @@ public class StudyTopUtils implements View.OnClickListener {
     TextView joinday_tv;//加入组织天数
     TextView yxx_tv;//已学完微课 节数
     TextView ycg_tv;//学习已超过人数
-    TextView rank_tv;//排行榜
     ChangeColorUtil changeColorUtil;
 
     public StudyTopUtils(Context context, GetMyLearnInfoModel model, String class_id) {
@@ -49,14 +46,5 @@ public class StudyTopUtils implements View.OnClickListener {
         yxx_tv.setText("已学习微课" + model.getYxxwks() + "节");
         ycg_tv = (TextView) view.findViewById(R.id.ycg_tv);
         ycg_tv.setText("学习已超过" + model.getXxcgrs() + "人");
-        rank_tv = (TextView) view.findViewById(R.id.rank_tv);
-        rank_tv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
-        rank_tv.setOnClickListener(this);
-    }
-
-    @Override
-    public void onClick(View v) {
-        //查看排行榜
-        context.startActivity(new Intent(context, StudyReportLookLeaderActivity.class));
     }
 }

@@ -63,9 +63,6 @@ public class StudyScheduleTest extends ServerBase {
         Intent rules = shadowOf(page).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), rules.getComponent().getClassName());
         assertEquals("https://www.learning-host.example/learn_app/classLearn/LearnExplain.php?token=" + sp("token"), rules.getStringExtra("url"));
-
-        click(page, R.id.rank_tv);
-        assertEquals(StudyReportLookLeaderActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
