@@ -87,6 +87,7 @@ public class ApiServer {
         new AccountRoutes(this);
         new MeRoutes(this);
         new CourseRoutes(this);
+        new DjylRoutes(this);
     }
 
     /** The server of this JVM, started on a free port, with the proxy setting pointing at it. */
