@@ -165,7 +165,7 @@ public class DJYLListActivity extends BaseAppCompatActivity implements View.OnCl
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_marquee:
-			Intent intent_ = new Intent(this, WebViewtGGActivity.class);
+			Intent intent_ = new Intent(this, WebViewActivity.class);
 			intent_.putExtra("title", "");
 			intent_.putExtra("url", "http://www.app-host.example/portal/"+entity.bulletin.getContext_url()+"&token="+
 					SPFUtile.getSharePreferensFinals("token", DJYLListActivity.this));
@@ -175,7 +175,7 @@ public class DJYLListActivity extends BaseAppCompatActivity implements View.OnCl
 			if (TextUtils.isEmpty(entity.activity_theme.getActivity_url())) {
 				return;
 			}
-			Intent intent = new Intent(this, WebViewtGGActivity.class);
+			Intent intent = new Intent(this, WebViewActivity.class);
 			intent.putExtra("title", "");
 			intent.putExtra("url", "http://www.app-host.example/portal/"+entity.activity_theme.getActivity_url()+"&token="+
 					SPFUtile.getSharePreferensFinals("token", DJYLListActivity.this));
@@ -210,7 +210,7 @@ public class DJYLListActivity extends BaseAppCompatActivity implements View.OnCl
 			pupUp(entity, two_linear, "1", theme_list);
 			break;
 		case R.id.icon_iv:/****** 规则 *********/
-			Intent intent_gz = new Intent(this, WebViewtGGActivity.class);
+			Intent intent_gz = new Intent(this, WebViewActivity.class);
 			intent_gz.putExtra("title", "");
 			intent_gz.putExtra("url", "http://www.app-host.example/portal/djyl/djbzDetail.php?token="+
 					SPFUtile.getSharePreferensFinals("token", DJYLListActivity.this));

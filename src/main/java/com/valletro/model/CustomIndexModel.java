@@ -143,6 +143,7 @@ public class CustomIndexModel {
 
     /** 直播：live_status "1" 直播中，"2" 回放 */
     public static class LiveList {
+        private String live_id;
         private String title;
         private String live_status;
         private String cover;
@@ -150,6 +151,7 @@ public class CustomIndexModel {
         private String popularity;
         private String date;
 
+        public String getLive_id() { return live_id; }
         public String getTitle() { return title; }
         public String getLive_status() { return live_status; }
         public String getCover() { return cover; }
