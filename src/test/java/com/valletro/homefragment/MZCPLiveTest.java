@@ -1,5 +1,6 @@
 package com.valletro.homefragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -23,7 +24,7 @@ public class MZCPLiveTest extends ServerBase {
         return ((TextView) (id == 0 ? row : row.findViewById(id))).getText().toString();
     }
 
-    private static ListView list(android.app.Activity page) {
+    private static ListView list(Activity page) {
         return (ListView) page.findViewById(R.id.listview);
     }
 
@@ -42,7 +43,7 @@ public class MZCPLiveTest extends ServerBase {
 
         click(page, R.id.mzcp_iv);
         NewExaminationTwoActivity exams = next(page, NewExaminationTwoActivity.class);
-        waitFor(() -> list(exams).getAdapter().getCount() == 3);
+        waitFor(() -> list(exams).getAdapter() != null && list(exams).getAdapter().getCount() == 3);
         assertEquals("2026年度党员民主评议", text(list(exams), 0, 0));
     }
 
