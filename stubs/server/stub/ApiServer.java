@@ -90,6 +90,7 @@ public class ApiServer {
         new BranchRoutes(this);
         new PartyRoutes(this);
         new StudyRoutes(this);
+        new DjylRoutes(this);
     }
 
     /** The server of this JVM, started on a free port, with the proxy setting pointing at it. */
