@@ -91,6 +91,7 @@ public class ApiServer {
         new PartyRoutes(this);
         new StudyRoutes(this);
         new DjylRoutes(this);
+        new HomeRoutes(this);
     }
 
     /** The server of this JVM, started on a free port, with the proxy setting pointing at it. */
