@@ -185,6 +185,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // From here on, refresh, the header and the click handlers use the class whose data was
         // just loaded.
         this.class_id = class_id;
+        headerView.class_id = class_id;
         // Runs on every load and refresh. The single headerView must lose its old parent before it
         // is added again, or addView throws IllegalStateException, and the gallery would otherwise
         // stack up.

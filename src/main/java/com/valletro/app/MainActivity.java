@@ -9,6 +9,10 @@ import android.widget.RadioGroup;
 import com.valletro.building.R;
 import com.valletro.model.CenterInfoModel;
 import com.valletro.model.CommonIndexModel;
+import com.valletro.model.CustomIndexModel;
+import com.valletro.util.SPFUtile;
+
+import java.util.HashMap;
 
 /**
  * @Description: 主页面：首页、党建、我的三个标签
@@ -53,7 +57,7 @@ public class MainActivity extends BaseAppCompatActivity implements RadioGroup.On
             case 2:
                 return new MyFragment();
             default:
-                return new Fragment();
+                return new HomeFragment();
         }
     }
 
@@ -65,7 +69,29 @@ public class MainActivity extends BaseAppCompatActivity implements RadioGroup.On
             case 4:// 个人信息返回，刷新我的页面
                 ((MyFragment) fragments[2]).setAsyn();
                 break;
+            case 3:// 更换班群：保存选中的班级，首页换成该班级
+                if (resultCode == 3) {
+                    HashMap<String, String> sp = new HashMap<String, String>();
+                    sp.put(ConstGloble.CLASS_ID, data.getStringExtra("last_class_id"));
+                    SPFUtile.saveSharePreferensFinals(sp, this);
+                    ((HomeFragment) fragments[0]).setBanqunChange(data.getStringExtra("last_class_id"));
+                }
+                break;
+            case 2:// 个性设置保存后，刷新首页
+                if (resultCode == 2) {
+                    ((HomeFragment) fragments[0]).postHttp(((HomeFragment) fragments[0]).class_id);
+                }
+                break;
         }
+    }
+
+    /** 班级首页（CustomIndexasyn），交给首页 */
+    public void getCustomIndex(CustomIndexModel model, String class_id) {
+        ((HomeFragment) fragments[0]).getCustomIndex(model, class_id);
+    }
+
+    public void getErrorCustomIndex() {
+        ((HomeFragment) fragments[0]).getErrorCustomIndex();
     }
 
     /** 个人中心信息（CenterInfoasyn），交给我的页面 */

@@ -18,7 +18,7 @@ import com.android.volley.RequestQueue;
 import com.valletro.app.MyApplication;
 import com.valletro.building.R;
 import com.valletro.custompulltorefresh.RefreshLayout;
-import com.valletro.homefragment.StudyWebViewtActivity;
+import com.valletro.homefragment.WebViewActivity;
 import com.valletro.model.CustomIndexModel;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
@@ -40,7 +40,7 @@ public class HomeHeaderView {
 	MyApplication application;
 	RequestQueue mQueue;
 	ChangeColorUtil changeColorUtil ;
-	String class_id;
+	public String class_id;
 
 	List<CustomIndexModel.CycleList> list_cycle = new ArrayList<>();
 	RefreshLayout refreshLayout;
@@ -143,7 +143,7 @@ public class HomeHeaderView {
 			}
 			IntentActivityUtil.kechengIntentActivity(context,list_cycle.get(position).getModule_type(),list_cycle.get(position).getModule_id(),class_id,position);
 		}else if("4".equals(list_cycle.get(position).getModule())){
-			Intent intent =new Intent(context,StudyWebViewtActivity.class);
+			Intent intent =new Intent(context,WebViewActivity.class);
 			intent.putExtra("title",list_cycle.get(position).getTitle());
 			intent.putExtra("url", list_cycle.get(position).getInfo_url()+ "&token="+ SPFUtile.getSharePreferensFinals("token", context)+"&class_id="+class_id);
 			context.startActivity(intent);

@@ -42,6 +42,12 @@ public class MyFragmentTest extends ServerBase {
         waitFor(() -> "张红".equals(text(main, R.id.nick_tv)));
     }
 
+    /** A view of the Me tab (the Home tab has views of the same ids). */
+    private android.view.View me(int id) {
+        return main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyFragment).findFirst().get().getView().findViewById(id);
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -51,7 +57,7 @@ public class MyFragmentTest extends ServerBase {
     }
 
     private void pull() throws Exception {
-        SwipeRefreshLayout layout = (SwipeRefreshLayout) main.findViewById(R.id.refreshLayout);
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) me(R.id.refreshLayout);
         layout.setRefreshing(true);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
@@ -62,7 +68,7 @@ public class MyFragmentTest extends ServerBase {
     @Test
     public void theMeTabShowsTheMemberAndPullToRefreshReloads() throws Exception {
         meTab();
-        String avatar = ImageLoader.getInstance().getLoadingUriForView((ImageView) main.findViewById(R.id.image_logo));
+        String avatar = ImageLoader.getInstance().getLoadingUriForView((ImageView) me(R.id.image_logo));
         assertTrue(avatar, avatar.startsWith("http://media.party-app.example/data/upload/avatar/1.png"));
 
         rename("张红红");
@@ -189,7 +195,7 @@ public class MyFragmentTest extends ServerBase {
     @Test
     public void userInfoShowsTheMemberAndTheTabReloadsOnReturn() {
         meTab();
-        click(main, R.id.image_logo);
+        me(R.id.image_logo).performClick();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(4, started.requestCode & 0xffff);
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, started.intent).setup().get();
