@@ -132,6 +132,7 @@ public class DWGLListActivity extends BaseAppCompatActivity implements View.OnCl
                         } else
                             if (entity.getModuleList().get(position).getModule_id().equals("4")) {
                                 Intent it = new Intent(DWGLListActivity.this, EmptyActivity.class);
+                                it.putExtra("title", entity.getModuleList().get(position).getModule_name());
                                 startActivity(it);
                             }
             }
@@ -174,18 +175,18 @@ public class DWGLListActivity extends BaseAppCompatActivity implements View.OnCl
         //遍历各个模块,判断模块是否为空
         if (data.getDyzj().getTypelist().size()>0) {
             dyzj = new ZZSHListUtils(this, application, data.getDyzj().getTypelist(),
-                    getIntent().getStringExtra("class_id"), data.getDyzj().getTypename(), true);
+                    class_id, data.getDyzj().getTypename(), true);
             linear_bottom.addView(dyzj.getView());
         }
         if (data.getDwgk().getTypelist().size()>0) {
             dwgk = new ZZSHListUtils(this, application, data.getDwgk().getTypelist(),
-                    getIntent().getStringExtra("class_id"), data.getDwgk().getTypename(), true);
+                    class_id, data.getDwgk().getTypename(), true);
             linear_bottom.addView(dwgk.getView());
         }
 
         if (data.getHdxc().getTypelist().size()>0) {
             hdxc = new ZZSHListUtils(this, application, data.getHdxc().getTypelist(),
-                    getIntent().getStringExtra("class_id"), data.getHdxc().getTypename(), false);
+                    class_id, data.getHdxc().getTypename(), false);
             linear_bottom.addView(hdxc.getView());
         }
 

@@ -177,25 +177,25 @@ public class ZBYDListActivity extends BaseAppCompatActivity implements OnClickLi
 
 		adapter.notifyDataSetChanged();
 
-		// Each block is added only when its type list has entries. They are built with the launch
-		// intent's class_id, not the branch picked in the popup.
+		// Each block is added only when its type list has entries. They are built with the branch
+		// shown (class_id), so that their links follow the branch picked in the popup.
 		if (info.getDyzj().getTypelist().size() > 0) {
 			dyzj = new ZZSHListUtils(this, application, info.getDyzj()
-					.getTypelist(), getIntent().getStringExtra("class_id"), info.getDyzj()
+					.getTypelist(), class_id, info.getDyzj()
 					.getTypename(),true);
 			linear_bottom.addView(dyzj.getView());
 		}
 
 		if (info.getDwgk().getTypelist().size() > 0) {
 			dwgk = new ZZSHListUtils(this, application, info.getDwgk()
-					.getTypelist(), getIntent().getStringExtra("class_id"), info.getDwgk()
+					.getTypelist(), class_id, info.getDwgk()
 					.getTypename(),true);
 			linear_bottom.addView(dwgk.getView());
 		}
 
 		if (info.getHdxc().getTypelist().size() > 0) {
 			hdxc = new ZZSHListUtils(this, application, info.getHdxc()
-					.getTypelist(), getIntent().getStringExtra("class_id"), info.getHdxc()
+					.getTypelist(), class_id, info.getHdxc()
 					.getTypename(),false);
 			linear_bottom.addView(hdxc.getView());
 		}
