@@ -104,41 +104,14 @@ public class CustomIndexModel {
     }
 
     /** 个人必修（course_status 学习状态） */
-    public static class GrbnListBean {
-        private String course_id;
-        private String course_type;
-        private String title;
-        private String datetime;
-        private String clicknum;
-        private String course_status;
-        private String pic_path;
-
-        public String getCourse_id() { return course_id; }
-        public String getCourse_type() { return course_type; }
-        public String getTitle() { return title; }
-        public String getDatetime() { return datetime; }
-        public String getClicknum() { return clicknum; }
-        public String getCourse_status() { return course_status; }
-        public String getPic_path() { return pic_path; }
+    public static class GrbnListBean extends CourseList {
     }
 
     /** 党建云课程 */
-    public static class DjylList {
-        private String course_id;
-        private String course_type;
-        private String title;
-        private String datetime;
-        private String clicknum;
+    public static class DjylList extends CourseList {
         private String class_name;
-        private String pic_path;
 
-        public String getCourse_id() { return course_id; }
-        public String getCourse_type() { return course_type; }
-        public String getTitle() { return title; }
-        public String getDatetime() { return datetime; }
-        public String getClicknum() { return clicknum; }
         public String getClass_name() { return class_name; }
-        public String getPic_path() { return pic_path; }
     }
 
     /** 直播：live_status "1" 直播中，"2" 回放 */
