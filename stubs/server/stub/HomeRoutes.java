@@ -63,7 +63,7 @@ class HomeRoutes {
         answer.add("buttonList", page.get("buttonList"));
         answer.add("moduleList", modules(call, page));
 
-        JsonArray courses = new JsonArray(), grbn = new JsonArray(), zzsh = new JsonArray(), djyl = new JsonArray(), lives = new JsonArray();
+        JsonArray courses = new JsonArray(), grbn = new JsonArray(), zzsh = new JsonArray(), djyl = new JsonArray();
         for (JsonElement element : server.array("courses")) {
             JsonObject course = element.getAsJsonObject();
             if (classId.equals(ApiServer.str(course, "class_id"))) {
@@ -85,17 +85,12 @@ class HomeRoutes {
                 add(djyl, item);
             }
         }
-        for (JsonElement element : server.array("lives")) {
-            if (classId.equals(ApiServer.str(element.getAsJsonObject(), "class_id"))) {
-                add(lives, element);
-            }
-        }
         answer.add("courseList", courses);
         answer.add("grbnList", grbn);
         answer.add("zzshList", zzsh);
         answer.add("djylList", djyl);
-        answer.add("liveList", lives);
-        answer.add("bulletin", page.get("bulletin"));
+        answer.add("liveList", ofClass("lives", classId));
+        answer.add("bulletin", ofClass("bulletins", classId));
 
         JsonObject learn = server.answer("classLearn/getMyLearnInfo.php", call.params, call.headers);
         JsonObject myLearnInfo = new JsonObject();
@@ -112,6 +107,17 @@ class HomeRoutes {
         if (list.size() < SHOWN) {
             list.add(item);
         }
+    }
+
+    /** The first items of the class under key. */
+    private JsonArray ofClass(String key, String classId) {
+        JsonArray found = new JsonArray();
+        for (JsonElement element : server.array(key)) {
+            if (classId.equals(ApiServer.str(element.getAsJsonObject(), "class_id"))) {
+                add(found, element);
+            }
+        }
+        return found;
     }
 
     /** A course row with the member's study status ("0" not started). */

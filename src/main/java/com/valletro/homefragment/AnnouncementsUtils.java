@@ -6,44 +6,39 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.valletro.adapter.ZZSHListItemAdapter;
 import com.valletro.app.MyApplication;
 import com.valletro.building.R;
-import com.valletro.model.CustomIndexModel;
+import com.valletro.model.ZZSHModel;
 import com.valletro.util.SPFUtile;
 import com.valletro.viewutil.NoScrollListView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * @Description: 通知公告菜单：标题、图标、公告标题列表和“更多”；点公告打开公告页面
+ * @Description: 通知公告菜单：标题、图标、公告列表和“更多”；点公告在 WebViewActivity 打开
  */
 @SuppressLint("InflateParams")
 public class AnnouncementsUtils implements View.OnClickListener, AdapterView.OnItemClickListener {
 
 	View view;
-	List<CustomIndexModel.Bulletin> list;
+	List<ZZSHModel.Model.Typelist> list;
 	Context context;
 	String class_id, title_name;
 
-	public AnnouncementsUtils(Context context, MyApplication application, List<CustomIndexModel.Bulletin> list, String logo_url, String title_name, String class_id) {
+	public AnnouncementsUtils(Context context, MyApplication application, List<ZZSHModel.Model.Typelist> list, String logo_url, String title_name, String class_id) {
 		this.context = context;
 		this.list = list;
 		this.class_id = class_id;
 		this.title_name = title_name;
 		view = LayoutInflater.from(context).inflate(R.layout.courseutil, null);
-		List<String> titles = new ArrayList<String>();
-		for (CustomIndexModel.Bulletin bulletin : list) {
-			titles.add(bulletin.getTitle());
-		}
 		NoScrollListView no_scroll_listview = (NoScrollListView) view.findViewById(R.id.no_scroll_listview);
 		no_scroll_listview.setFocusable(false);
-		no_scroll_listview.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, titles));
+		no_scroll_listview.setAdapter(new ZZSHListItemAdapter(context, class_id, list));
 		no_scroll_listview.setOnItemClickListener(this);
 		view.findViewById(R.id.again_tv).setOnClickListener(this);
 		((TextView) view.findViewById(R.id.hot_new_tv)).setText(title_name);
@@ -57,6 +52,10 @@ public class AnnouncementsUtils implements View.OnClickListener, AdapterView.OnI
 
 	@Override
 	public void onClick(View v) {
+		Intent intent = new Intent(context, AnnouncementsListActivity.class);
+		intent.putExtra("class_id", class_id);
+		intent.putExtra("title", title_name);
+		context.startActivity(intent);
 	}
 
 	@Override

@@ -17,7 +17,7 @@ public class CustomIndexModel {
     private List<DjylList> djylList = new ArrayList<DjylList>();
     private List<CourseList> zzshList = new ArrayList<CourseList>();
     private List<LiveList> liveList = new ArrayList<LiveList>();
-    private List<Bulletin> bulletin = new ArrayList<Bulletin>();
+    private List<ZZSHModel.Model.Typelist> bulletin = new ArrayList<ZZSHModel.Model.Typelist>();
     private MyLearnInfo myLearnInfo = new MyLearnInfo();
     private String memname = "";
     private String has_new_ques = "";
@@ -31,7 +31,7 @@ public class CustomIndexModel {
     public List<DjylList> getDjylList() { return djylList; }
     public List<CourseList> getZzshList() { return zzshList; }
     public List<LiveList> getLiveList() { return liveList; }
-    public List<Bulletin> getBulletin() { return bulletin; }
+    public List<ZZSHModel.Model.Typelist> getBulletin() { return bulletin; }
     public MyLearnInfo getMyLearnInfo() { return myLearnInfo; }
     public String getMemname() { return memname; }
     public String getHas_new_ques() { return has_new_ques; }
@@ -134,15 +134,6 @@ public class CustomIndexModel {
         public String getMemno() { return memno; }
         public String getPopularity() { return popularity; }
         public String getDate() { return date; }
-    }
-
-    /** 通知公告：context_url 公告页面 */
-    public static class Bulletin {
-        private String title;
-        private String context_url;
-
-        public String getTitle() { return title; }
-        public String getContext_url() { return context_url; }
     }
 
     /** 我的学习 */

@@ -14,10 +14,13 @@ import com.android.volley.RequestQueue;
 import com.valletro.adapter.ViewPager_GV_ItemAdapter;
 import com.valletro.building.R;
 import com.valletro.homefragment.DJYLListActivity;
+import com.valletro.homefragment.DWGLListActivity;
 import com.valletro.homefragment.MZCPActivity;
 import com.valletro.homefragment.StudyReportLookLeaderActivity;
 import com.valletro.homefragment.StudyScheduleActivity;
+import com.valletro.homefragment.WDXXListActivity;
 import com.valletro.homefragment.XXJLListActivity;
+import com.valletro.homefragment.ZBYDListActivity;
 import com.valletro.model.CustomIndexModel;
 import com.valletro.util.DensityUtil;
 
@@ -85,6 +88,15 @@ public class GridViewGallery extends LinearLayout {
     private void open(CustomIndexModel.ButtonList button) {
         Class<?> screen;
         switch (button.getModule_id()) {
+            case "1":
+                screen = DWGLListActivity.class;
+                break;
+            case "2":
+                screen = ZBYDListActivity.class;
+                break;
+            case "3":
+                screen = WDXXListActivity.class;
+                break;
             case "4":
                 screen = MZCPActivity.class;
                 break;

@@ -14,8 +14,10 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valletro.ServerBase;
 import com.valletro.building.R;
+import com.valletro.homefragment.AnnouncementsListActivity;
 import com.valletro.homefragment.CoursePackageInformationActivity;
 import com.valletro.homefragment.CoursePackageList2Activity;
+import com.valletro.homefragment.DWGLListActivity;
 import com.valletro.homefragment.GradeChangeActivity;
 import com.valletro.homefragment.MZCPActivity;
 import com.valletro.homefragment.MokuaiSettingActivity;
@@ -152,6 +154,10 @@ public class HomeFragmentTest extends ServerBase {
         assertEquals(MZCPActivity.class.getName(), button.getComponent().getClassName());
         assertEquals("民主测评", button.getStringExtra("title"));
         assertEquals("101", button.getStringExtra("last_class_id"));
+        tapRow((AdapterView<?>) grid.getChildAt(0), 0);
+        button = started();
+        assertEquals(DWGLListActivity.class.getName(), button.getComponent().getClassName());
+        assertEquals("101", button.getStringExtra("class_id"));
 
         tapRow((AdapterView<?>) block("组织生活").findViewById(R.id.no_scroll_listview), 1);
         assertEquals("13", started().getStringExtra("course_id"));
@@ -163,6 +169,10 @@ public class HomeFragmentTest extends ServerBase {
         Intent bulletin = started();
         assertEquals(WebViewActivity.class.getName(), bulletin.getComponent().getClassName());
         assertEquals("http://www.app-host.example/portal/bulletin/bulletinDetail.php?bulletin_id=1&token=" + sp("token"), bulletin.getStringExtra("url"));
+        block("通知公告").findViewById(R.id.again_tv).performClick();
+        more = started();
+        assertEquals(AnnouncementsListActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals("101", more.getStringExtra("class_id"));
     }
 
     @Test
