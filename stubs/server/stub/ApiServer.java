@@ -210,6 +210,15 @@ public class ApiServer {
         return object.has(field) && !object.get(field).isJsonNull() ? object.get(field).getAsString() : "";
     }
 
+    /** A new object with the given fields of from ("" for an absent one). */
+    public static JsonObject copy(JsonObject from, String... fields) {
+        JsonObject to = new JsonObject();
+        for (String field : fields) {
+            to.addProperty(field, str(from, field));
+        }
+        return to;
+    }
+
     /** The items of the page asked ("1" the first), size items a page. */
     public static JsonArray page(JsonArray items, String page, int size) {
         int number = page.isEmpty() ? 1 : Integer.parseInt(page);

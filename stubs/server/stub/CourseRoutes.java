@@ -39,7 +39,7 @@ class CourseRoutes {
             if ((call.param("class_id").isEmpty() || call.param("class_id").equals(ApiServer.str(course, "class_id")))
                     && (call.param("theme").isEmpty() || call.param("theme").equals(ApiServer.str(course, "theme")))
                     && (!call.param("type").equals("2") || ApiServer.str(course, "grbn").equals("1"))) {
-                JsonObject item = copy(course, LIST_FIELDS);
+                JsonObject item = ApiServer.copy(course, LIST_FIELDS);
                 JsonObject record = findRecord(call.memid, course);
                 item.addProperty("course_status", record == null ? "0" : ApiServer.str(record, "course_status"));
                 found.add(item);
@@ -210,7 +210,7 @@ class CourseRoutes {
     /** A comment as the member sees it: the writer's name and avatar, the likes. */
     private JsonObject view(JsonObject comment, String memid) {
         JsonObject member = server.find("members", "memid", ApiServer.str(comment, "memid"));
-        JsonObject item = copy(comment, new String[]{"comment_id", "memid", "comment", "createtime"});
+        JsonObject item = ApiServer.copy(comment, new String[]{"comment_id", "memid", "comment", "createtime"});
         item.addProperty("memno", ApiServer.str(member, "realname"));
         item.addProperty("memimg", ApiServer.str(member, "filepath"));
         JsonArray goods = goods(comment);
@@ -252,14 +252,6 @@ class CourseRoutes {
             comment.add("goods", new JsonArray());
         }
         return comment.getAsJsonArray("goods");
-    }
-
-    private static JsonObject copy(JsonObject from, String[] fields) {
-        JsonObject to = new JsonObject();
-        for (String field : fields) {
-            to.addProperty(field, ApiServer.str(from, field));
-        }
-        return to;
     }
 
     private static int number(String value) {

@@ -39,7 +39,7 @@ class DjylRoutes {
         JsonObject answer = withThemes(ApiServer.ok());
         JsonArray branches = new JsonArray();
         for (JsonElement element : server.array("classes")) {
-            branches.add(copy(element.getAsJsonObject(), "class_id", "class_name"));
+            branches.add(ApiServer.copy(element.getAsJsonObject(), "class_id", "class_name"));
         }
         answer.add("zb_list", branches);
         JsonObject djyl = server.data.getAsJsonObject("djyl");
@@ -60,7 +60,7 @@ class DjylRoutes {
             JsonObject course = server.find("courses", "course_id", ApiServer.str(element.getAsJsonObject(), "course_id"));
             if ((call.param("class_id").isEmpty() || call.param("class_id").equals(ApiServer.str(course, "class_id")))
                     && (call.param("theme_id").isEmpty() || call.param("theme_id").equals(ApiServer.str(element.getAsJsonObject(), "theme_id")))) {
-                JsonObject item = copy(course, "course_id", "course_type", "title", "datetime", "clicknum", "pic_path");
+                JsonObject item = ApiServer.copy(course, "course_id", "course_type", "title", "datetime", "clicknum", "pic_path");
                 item.addProperty("class_name", ApiServer.str(server.find("classes", "class_id", ApiServer.str(course, "class_id")), "class_name"));
                 found.add(item);
             }
@@ -91,7 +91,7 @@ class DjylRoutes {
         course.addProperty("datetime", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
         course.addProperty("clicknum", "0");
         server.array("courses").add(course);
-        JsonObject entry = copy(course, "course_id");
+        JsonObject entry = ApiServer.copy(course, "course_id");
         entry.addProperty("theme_id", call.param("theme_id"));
         server.array("djyl_courses").add(entry);
         return ApiServer.ok("上传成功");
@@ -104,7 +104,7 @@ class DjylRoutes {
         for (JsonElement element : server.array("exchanges")) {
             JsonObject post = element.getAsJsonObject();
             if (classes.contains(post.get("class_id"))) {
-                JsonObject item = author(copy(post, "exchange_id", "title", "intro", "pic_path", "createtime"), post);
+                JsonObject item = author(ApiServer.copy(post, "exchange_id", "title", "intro", "pic_path", "createtime"), post);
                 item.addProperty("class_name", ApiServer.str(server.find("classes", "class_id", ApiServer.str(post, "class_id")), "class_name"));
                 item.addProperty("plsl", String.valueOf(comments(post).size()));
                 item.addProperty("clickgoodcount", String.valueOf(post.getAsJsonArray("goods").size()));
@@ -121,13 +121,13 @@ class DjylRoutes {
         if (post == null) {
             return ApiServer.fail("内容不存在");
         }
-        JsonObject info = author(copy(post, "title", "createtime"), post);
+        JsonObject info = author(ApiServer.copy(post, "title", "createtime"), post);
         info.addProperty("isclickgoods", post.getAsJsonArray("goods").contains(new JsonPrimitive(call.memid)) ? "1" : "0");
         JsonObject answer = ApiServer.ok();
         answer.add("exchangeInfo", info);
         JsonArray list = new JsonArray();
         for (JsonObject comment : comments(post)) {
-            list.add(author(copy(comment, "comment", "createtime"), comment));
+            list.add(author(ApiServer.copy(comment, "comment", "createtime"), comment));
         }
         answer.add("commentList", list);
         answer.addProperty("content", "exchange/content.php?exchange_id=" + call.param("exchange_id"));
@@ -191,7 +191,7 @@ class DjylRoutes {
         comment.addProperty("createtime", now());
         server.array("exchange_comments").add(comment);
         JsonObject answer = ApiServer.ok("评论成功");
-        answer.add("commentDetail", author(copy(comment, "comment", "createtime"), comment));
+        answer.add("commentDetail", author(ApiServer.copy(comment, "comment", "createtime"), comment));
         return answer;
     }
 
@@ -220,7 +220,7 @@ class DjylRoutes {
         if (live == null) {
             return ApiServer.fail("直播不存在");
         }
-        JsonObject record = copy(live, "live_id");
+        JsonObject record = ApiServer.copy(live, "live_id");
         record.addProperty("memid", call.memid);
         record.addProperty("time", now());
         server.array("live_records").add(record);
@@ -256,13 +256,5 @@ class DjylRoutes {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-    }
-
-    private static JsonObject copy(JsonObject from, String... fields) {
-        JsonObject to = new JsonObject();
-        for (String field : fields) {
-            to.addProperty(field, ApiServer.str(from, field));
-        }
-        return to;
     }
 }
