@@ -210,6 +210,15 @@ public class ApiServer {
         return object.has(field) && !object.get(field).isJsonNull() ? object.get(field).getAsString() : "";
     }
 
+    /** The id after the largest one under field in the array under key. */
+    public int nextId(String key, String field) {
+        int id = 0;
+        for (JsonElement element : array(key)) {
+            id = Math.max(id, Integer.parseInt(str(element.getAsJsonObject(), field)));
+        }
+        return id + 1;
+    }
+
     /** A new object with the given fields of from ("" for an absent one). */
     public static JsonObject copy(JsonObject from, String... fields) {
         JsonObject to = new JsonObject();

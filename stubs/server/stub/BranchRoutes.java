@@ -86,12 +86,8 @@ class BranchRoutes {
             return ApiServer.ok("修改成功");
         });
         server.route("zbyd/addDyInfo.php", call -> {
-            int last = 0;
-            for (JsonElement element : server.array("archives")) {
-                last = Math.max(last, Integer.parseInt(ApiServer.str(element.getAsJsonObject(), "memid")));
-            }
             JsonObject archive = new JsonObject();
-            archive.addProperty("memid", String.valueOf(last + 1));
+            archive.addProperty("memid", String.valueOf(server.nextId("archives", "memid")));
             archive.addProperty("class_id", call.param("class_id"));
             for (String field : new String[]{"sex", "birthday", "join_dang_time", "on_duty", "job", "honor", "pic_path"}) {
                 archive.addProperty(field, "");

@@ -188,12 +188,8 @@ class CourseRoutes {
 
     /** Stores a new comment of the caller at the top (newest first). */
     private JsonObject store(ApiServer.Call call) {
-        int id = 0;
-        for (JsonElement element : server.array("comments")) {
-            id = Math.max(id, number(ApiServer.str(element.getAsJsonObject(), "comment_id")));
-        }
         JsonObject comment = new JsonObject();
-        comment.addProperty("comment_id", String.valueOf(id + 1));
+        comment.addProperty("comment_id", String.valueOf(server.nextId("comments", "comment_id")));
         comment.addProperty("course_id", call.param("course_id"));
         comment.addProperty("parent_id", call.param("comment_id"));
         comment.addProperty("memid", call.memid);

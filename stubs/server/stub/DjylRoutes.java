@@ -83,7 +83,7 @@ class DjylRoutes {
             return ApiServer.fail("请选择主题");
         }
         JsonObject course = new JsonObject();
-        course.addProperty("course_id", String.valueOf(nextId("courses", "course_id")));
+        course.addProperty("course_id", String.valueOf(server.nextId("courses", "course_id")));
         course.addProperty("course_type", "1");
         course.addProperty("title", call.param("title"));
         course.addProperty("content", call.param("content"));
@@ -145,7 +145,7 @@ class DjylRoutes {
             return ApiServer.fail("请输入标题和内容");
         }
         JsonObject post = new JsonObject();
-        post.addProperty("exchange_id", String.valueOf(nextId("exchanges", "exchange_id")));
+        post.addProperty("exchange_id", String.valueOf(server.nextId("exchanges", "exchange_id")));
         post.addProperty("class_id", call.param("class_id"));
         post.addProperty("memid", call.memid);
         post.addProperty("title", call.param("title"));
@@ -244,14 +244,6 @@ class DjylRoutes {
         item.addProperty("memname", ApiServer.str(member, "realname"));
         item.addProperty("memimg", ApiServer.str(member, "filepath"));
         return item;
-    }
-
-    private int nextId(String key, String field) {
-        int id = 0;
-        for (JsonElement element : server.array(key)) {
-            id = Math.max(id, Integer.parseInt(ApiServer.str(element.getAsJsonObject(), field)));
-        }
-        return id + 1;
     }
 
     private static String now() {
