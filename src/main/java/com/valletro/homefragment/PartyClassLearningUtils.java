@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -38,12 +39,17 @@ public class PartyClassLearningUtils implements View.OnClickListener, AdapterVie
 		view = LayoutInflater.from(context).inflate(R.layout.courseutil, null);
 		NoScrollListView no_scroll_listview = (NoScrollListView) view.findViewById(R.id.no_scroll_listview);
 		no_scroll_listview.setFocusable(false);
-		no_scroll_listview.setAdapter(new DSDJAdapter(context, class_id, list, true));
+		no_scroll_listview.setAdapter(adapter());
 		no_scroll_listview.setOnItemClickListener(this);
 		view.findViewById(R.id.again_tv).setOnClickListener(this);
 		((TextView) view.findViewById(R.id.hot_new_tv)).setText(title_name);
 		ImageLoader.getInstance().displayImage("http://images.example/" + logo_url,
 				(ImageView) view.findViewById(R.id.icon_iv), application.getOptions());
+	}
+
+	/** 课程列表的行 */
+	protected ListAdapter adapter() {
+		return new DSDJAdapter(context, class_id, list, true);
 	}
 
 	public View getView() {

@@ -1,66 +1,25 @@
 package com.valletro.homefragment;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.Intent;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.widget.ListAdapter;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valletro.adapter.ZZSHListAdapter;
 import com.valletro.app.MyApplication;
-import com.valletro.building.R;
 import com.valletro.model.CustomIndexModel;
-import com.valletro.util.IntentActivityUtil;
-import com.valletro.viewutil.NoScrollListView;
 
 import java.util.List;
 
 /**
- * @Description: 组织生活菜单：标题、图标、课程列表和“更多”
+ * @Description: 组织生活菜单：标题、图标、课程列表和“更多”，与党员教育培训菜单相同，行用 ZZSHListAdapter
  */
-@SuppressLint("InflateParams")
-public class ZZSHUtils implements View.OnClickListener, AdapterView.OnItemClickListener {
-
-	View view;
-	List<CustomIndexModel.CourseList> list;
-	Context context;
-	String class_id, title_name;
+public class ZZSHUtils extends PartyClassLearningUtils {
 
 	public ZZSHUtils(Context context, MyApplication application, List<CustomIndexModel.CourseList> list, String title_name, String logo_url, String class_id) {
-		this.context = context;
-		this.list = list;
-		this.class_id = class_id;
-		this.title_name = title_name;
-		view = LayoutInflater.from(context).inflate(R.layout.courseutil, null);
-		NoScrollListView no_scroll_listview = (NoScrollListView) view.findViewById(R.id.no_scroll_listview);
-		no_scroll_listview.setFocusable(false);
-		no_scroll_listview.setAdapter(new ZZSHListAdapter(context, class_id, list));
-		no_scroll_listview.setOnItemClickListener(this);
-		view.findViewById(R.id.again_tv).setOnClickListener(this);
-		((TextView) view.findViewById(R.id.hot_new_tv)).setText(title_name);
-		ImageLoader.getInstance().displayImage("http://images.example/" + logo_url,
-				(ImageView) view.findViewById(R.id.icon_iv), application.getOptions());
-	}
-
-	public View getView() {
-		return view;
+		super(context, application, list, title_name, logo_url, class_id);
 	}
 
 	@Override
-	public void onClick(View v) {
-		Intent it = new Intent(context, CoursePackageList2Activity.class);
-		it.putExtra("title", title_name);
-		it.putExtra("type", 1);
-		it.putExtra("class_id", class_id);
-		context.startActivity(it);
-	}
-
-	@Override
-	public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
-		IntentActivityUtil.kechengIntentActivity(context, list.get(position).getCourse_type(), list.get(position).getCourse_id(), class_id, position);
+	protected ListAdapter adapter() {
+		return new ZZSHListAdapter(context, class_id, list);
 	}
 }
