@@ -3,7 +3,7 @@ package com.valletro.app;
 import android.os.Environment;
 
 public class ConstGloble {
-    public static final String url = "http://www.party-app.example/api/";
+    public static final String url = "https://www.party-app.example/api/";
     public final static int WRITE_EXTERNAL_STORAGE = 1;
     public static final String CHAT_SERVER_URL = "http://203.0.113.10:9100";
     public final static int RESULT_LOCAL_IMAGE = 1001;  //相册

@@ -129,7 +129,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 			Intent intent1 = new Intent(getActivity(),
 					WebViewActivity.class);
 			intent1.putExtra("title", "");
-			intent1.putExtra("url", "http://www.party-app.example/portal//data/policy/index.html");
+			intent1.putExtra("url", "https://www.party-app.example/portal//data/policy/index.html");
 			intent1.putExtra("type", "-2");
 			startActivity(intent1);
 			break;

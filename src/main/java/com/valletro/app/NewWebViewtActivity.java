@@ -110,7 +110,7 @@ public class NewWebViewtActivity extends BaseAppCompatActivity implements
 
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setBlockNetworkImage(false);
-		webView.loadUrl("http://www.party-app.example/portal/" + url);
+		webView.loadUrl("https://www.party-app.example/portal/" + url);
 		webView.requestFocus();
 		webView.setWebViewClient(new WebViewClient() {
 			@Override

@@ -89,7 +89,7 @@ public class CommitCourseQuesasyn {
 				}
 			}
 		};
-		String  urlnew = "http://www.party-building.example/dyej_genii/course/commitCourseQues.php";
+		String  urlnew = "https://www.party-building.example/dyej_genii/course/commitCourseQues.php";
 		MyJsonObjectRequest mjor = new MyJsonObjectRequest(urlnew,path ,  responseLis ,errorLis , context){
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
@@ -109,7 +109,7 @@ public class CommitCourseQuesasyn {
 			Map.Entry<String, String> entry = (Map.Entry) iterator.next();
 			builder.appendQueryParameter(entry.getKey(), entry.getValue());
 		}
-		return builder.build().getQuery();
+		return builder.build().getEncodedQuery();
 	}
 
 }

@@ -64,7 +64,7 @@ public class CommonIndexasyn {
 				}
 			}
 		};
-		MyJsonObjectRequest jr = new MyJsonObjectRequest("http://www.party-app.example/dyej_genii/common/commonIndex.php", params, listener, errorListener, context);
+		MyJsonObjectRequest jr = new MyJsonObjectRequest("https://www.party-app.example/dyej_genii/common/commonIndex.php", params, listener, errorListener, context);
 		jr.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
 		((MyApplication) context.getApplicationContext()).getRequestQueue().add(jr);
 	}

@@ -90,7 +90,7 @@ public class CustomIndexasyn {
 			}
 		};
 		RequestQueue mQueue = Volley.newRequestQueue(context);
-		String  urlnew = "http://www.party-building.example/dyej_genii/geniiCustom/index.php";
+		String  urlnew = "https://www.party-building.example/dyej_genii/geniiCustom/index.php";
 		MyJsonObjectRequest mjor = new MyJsonObjectRequest(urlnew,path ,  responseLis ,errorLis , context){};
 		mjor.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
 		mQueue.add(mjor);
@@ -105,7 +105,7 @@ public class CustomIndexasyn {
 			Map.Entry<String, String> entry = (Map.Entry) iterator.next();
 			builder.appendQueryParameter(entry.getKey(), entry.getValue());
 		}
-		return builder.build().getQuery();
+		return builder.build().getEncodedQuery();
 	}
 
 }

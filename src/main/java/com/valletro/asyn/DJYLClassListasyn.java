@@ -76,7 +76,7 @@ public class DJYLClassListasyn {
 
 			}
 		};
-		String  urlnew = "http://www.party-building.example/dyej_genii/zbyd/getClassList.php";
+		String  urlnew = "https://www.party-building.example/dyej_genii/zbyd/getClassList.php";
 		MyJsonObjectRequest mjor = new MyJsonObjectRequest(urlnew,path ,  responseLis ,errorLis , context){
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
@@ -96,7 +96,7 @@ public class DJYLClassListasyn {
 			Map.Entry<String, String> entry = (Map.Entry) iterator.next();
 			builder.appendQueryParameter(entry.getKey(), entry.getValue());
 		}
-		return builder.build().getQuery();
+		return builder.build().getEncodedQuery();
 	}
 
 }

@@ -71,7 +71,7 @@ public class DJYLListasyn {
 
 			}
 		};
-		String  urlnew = "http://www.party-building.example/dyej_genii/djyl/getList.php";
+		String  urlnew = "https://www.party-building.example/dyej_genii/djyl/getList.php";
 		MyJsonObjectRequest mjor = new MyJsonObjectRequest(urlnew,path ,  responseLis ,errorLis , context){
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
@@ -91,7 +91,7 @@ public class DJYLListasyn {
 			Map.Entry<String, String> entry = (Map.Entry) iterator.next();
 			builder.appendQueryParameter(entry.getKey(), entry.getValue());
 		}
-		return builder.build().getQuery();
+		return builder.build().getEncodedQuery();
 	}
 
 }

@@ -88,7 +88,7 @@ public class DJYLUploadasyn {
 
 			}
 		};
-		String  urlnew = "http://www.party-building.example/dyej_genii/"+apiName;
+		String  urlnew = "https://www.party-building.example/dyej_genii/"+apiName;
 		MyJsonObjectRequest mjor = new MyJsonObjectRequest(urlnew,path ,  responseLis ,errorLis , context){
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
@@ -108,7 +108,7 @@ public class DJYLUploadasyn {
 			Map.Entry<String, String> entry = (Map.Entry) iterator.next();
 			builder.appendQueryParameter(entry.getKey(), entry.getValue());
 		}
-		return builder.build().getQuery();
+		return builder.build().getEncodedQuery();
 	}
 
 }

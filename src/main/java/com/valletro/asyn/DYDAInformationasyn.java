@@ -77,7 +77,7 @@ public class DYDAInformationasyn {
 
 			}
 		};
-		String  urlnew = "http://www.party-building.example/dyej_genii/zbyd/getDYDADetail.php";
+		String  urlnew = "https://www.party-building.example/dyej_genii/zbyd/getDYDADetail.php";
 		MyJsonObjectRequest mjor = new MyJsonObjectRequest(urlnew,path ,  responseLis ,errorLis , context){
 		};
 		mjor.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
@@ -93,7 +93,7 @@ public class DYDAInformationasyn {
 			Map.Entry<String, String> entry = (Map.Entry) iterator.next();
 			builder.appendQueryParameter(entry.getKey(), entry.getValue());
 		}
-		return builder.build().getQuery();
+		return builder.build().getEncodedQuery();
 	}
 
 }

@@ -86,7 +86,7 @@ public class DYDAListasyn {
 
 			}
 		};
-		String  urlnew = "http://www.party-building.example/dyej_genii/zbyd/getDYDAList.php";
+		String  urlnew = "https://www.party-building.example/dyej_genii/zbyd/getDYDAList.php";
 		MyJsonObjectRequest mjor = new MyJsonObjectRequest(urlnew,path ,  responseLis ,errorLis , context){
 		};
 		mjor.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
@@ -102,7 +102,7 @@ public class DYDAListasyn {
 			Map.Entry<String, String> entry = (Map.Entry) iterator.next();
 			builder.appendQueryParameter(entry.getKey(), entry.getValue());
 		}
-		return builder.build().getQuery();
+		return builder.build().getEncodedQuery();
 	}
 
 }

@@ -79,7 +79,7 @@ public class GetClassIdasyn {
             }
         };
 
-        MyJsonObjectRequestWelcome jsonObjectRequest = new MyJsonObjectRequestWelcome("http://www.partyapp.example/dyej_app/appCustom/getClassInfo.php", postParamStr, successListener, errorListener, context) {
+        MyJsonObjectRequestWelcome jsonObjectRequest = new MyJsonObjectRequestWelcome("https://www.partyapp.example/dyej_app/appCustom/getClassInfo.php", postParamStr, successListener, errorListener, context) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 return new HashMap<String, String>();
@@ -97,7 +97,7 @@ public class GetClassIdasyn {
         for (Map.Entry<String, String> entry : params.entrySet()) {
             builder.appendQueryParameter(entry.getKey(), entry.getValue());
         }
-        return builder.build().getQuery();
+        return builder.build().getEncodedQuery();
 
     }
 }

@@ -94,7 +94,7 @@ public class GetClassLearnInfo {
             }
         };
 
-        MyJsonObjectRequest jsonObjectRequest = new MyJsonObjectRequest("http://www.partyapp.example/dyej_app/classLearn/getClassLearnInfo.php", postParamStr, successListener, errorListener, context) {
+        MyJsonObjectRequest jsonObjectRequest = new MyJsonObjectRequest("https://www.partyapp.example/dyej_app/classLearn/getClassLearnInfo.php", postParamStr, successListener, errorListener, context) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 return new HashMap<String, String>();
@@ -110,7 +110,7 @@ public class GetClassLearnInfo {
         for (Map.Entry<String, String> entry : params.entrySet()) {
             builder.appendQueryParameter(entry.getKey(), entry.getValue());
         }
-        return builder.build().getQuery();
+        return builder.build().getEncodedQuery();
 
     }
 }

@@ -53,7 +53,7 @@ public class GetIntegralInfoAsyn {
             }
         };
 
-        MyJsonObjectRequest jsonObjectRequest = new MyJsonObjectRequest("http://www.partyapp.example/dyej_app/classLearn/getIntegralInfo.php", postParamStr, successListener, errorListener, context) {
+        MyJsonObjectRequest jsonObjectRequest = new MyJsonObjectRequest("https://www.partyapp.example/dyej_app/classLearn/getIntegralInfo.php", postParamStr, successListener, errorListener, context) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 return new HashMap<String, String>();

@@ -71,7 +71,7 @@ public class GetSignasyn {
             }
         };
 
-        MyJsonObjectRequest jsonObjectRequest = new MyJsonObjectRequest("http://www.partyapp.example/dyej_app/cos/getCosSign.php", postParamStr, successListener, errorListener, context) {
+        MyJsonObjectRequest jsonObjectRequest = new MyJsonObjectRequest("https://www.partyapp.example/dyej_app/cos/getCosSign.php", postParamStr, successListener, errorListener, context) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 return new HashMap<String, String>();
@@ -89,7 +89,7 @@ public class GetSignasyn {
         for (Map.Entry<String, String> entry : params.entrySet()) {
             builder.appendQueryParameter(entry.getKey(), entry.getValue());
         }
-        return builder.build().getQuery();
+        return builder.build().getEncodedQuery();
 
     }
 }

@@ -101,7 +101,7 @@ public class GetWwcCourseasyn {
             }
         };
 
-        MyJsonObjectRequest jsonObjectRequest = new MyJsonObjectRequest("http://www.partyapp.example/dyej_app/classLearn/getWwcCourse.php", postParamStr, successListener, errorListener, context) {
+        MyJsonObjectRequest jsonObjectRequest = new MyJsonObjectRequest("https://www.partyapp.example/dyej_app/classLearn/getWwcCourse.php", postParamStr, successListener, errorListener, context) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 return new HashMap<String, String>();
@@ -119,7 +119,7 @@ public class GetWwcCourseasyn {
         for (Map.Entry<String, String> entry : params.entrySet()) {
             builder.appendQueryParameter(entry.getKey(), entry.getValue());
         }
-        return builder.build().getQuery();
+        return builder.build().getEncodedQuery();
 
     }
 }

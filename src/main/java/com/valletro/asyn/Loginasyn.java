@@ -126,7 +126,7 @@ public class Loginasyn {
 		};
 		RequestQueue mQueue = Volley.newRequestQueue(context);
 
-		MyJsonObjectRequest jr = new MyJsonObjectRequest("http://www.party-app.example/dyej_genii/app/login.php", params,
+		MyJsonObjectRequest jr = new MyJsonObjectRequest("https://www.party-app.example/dyej_genii/app/login.php", params,
 				listener, errorListener, context) {
 		};
 		jr.setRetryPolicy(new DefaultRetryPolicy(15000,
@@ -142,6 +142,6 @@ public class Loginasyn {
 		{
 			builder.appendQueryParameter(entry.getKey(), entry.getValue());
 		}
-		return builder.build().getQuery() ;
+		return builder.build().getEncodedQuery() ;
 	}
 	}

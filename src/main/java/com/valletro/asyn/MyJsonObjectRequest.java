@@ -87,16 +87,16 @@ public class MyJsonObjectRequest extends JsonRequest<JSONObject> {
 	}
 	public String now()
 	{
-		if(url.equals("http://www.party-app.example/dyej_genii/geniiCustom/index.php"))
+		if(url.equals("https://www.party-app.example/dyej_genii/geniiCustom/index.php"))
 		{
 			sp("class");
 			return "class";
-		}else if(url.equals("http://www.party-app.example/dyej_genii/common/commonIndex.php"))
+		}else if(url.equals("https://www.party-app.example/dyej_genii/common/commonIndex.php"))
 		{
 			sp("find");
 			return "find";
 		}
-		else if(url.equals("http://www.party-app.example/dyej_genii/app/getMemInfo.php"))
+		else if(url.equals("https://www.party-app.example/dyej_genii/app/getMemInfo.php"))
 		{
 			sp("personal");
 			return "personal";
@@ -179,6 +179,6 @@ public class MyJsonObjectRequest extends JsonRequest<JSONObject> {
 		{
 			builder.appendQueryParameter(entry.getKey(), entry.getValue());
 		}
-		return builder.build().getQuery();
+		return builder.build().getEncodedQuery();
 	}
 }

@@ -103,7 +103,7 @@ public class RecordCourseTimeasyn {
 			}
 		};
 		
-		MyJsonObjectRequestWelcome jr = new MyJsonObjectRequestWelcome("http://www.party-app.example/dyej_genii/course/recordCourseTime.php", params, listener,
+		MyJsonObjectRequestWelcome jr = new MyJsonObjectRequestWelcome("https://www.party-app.example/dyej_genii/course/recordCourseTime.php", params, listener,
 				errorListener, context) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
@@ -122,6 +122,6 @@ public class RecordCourseTimeasyn {
 		{
 			builder.appendQueryParameter(entry.getKey(), entry.getValue());
 		}
-		return builder.build().getQuery() ;
+		return builder.build().getEncodedQuery() ;
 	}
 }

@@ -70,7 +70,7 @@ public class RecordLiveCourseTimeasyn {
 				}
 			}
 		};
-		MyJsonObjectRequest jr = new MyJsonObjectRequest("http://www.party-app.example/dyej_genii/vod/recordLiveCourseTime.php", params, listener,
+		MyJsonObjectRequest jr = new MyJsonObjectRequest("https://www.party-app.example/dyej_genii/vod/recordLiveCourseTime.php", params, listener,
 				errorListener, context) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
@@ -89,6 +89,6 @@ public class RecordLiveCourseTimeasyn {
 		{
 			builder.appendQueryParameter(entry.getKey(), entry.getValue());
 		}
-		return builder.build().getQuery() ;
+		return builder.build().getEncodedQuery() ;
 	}
 }

@@ -114,7 +114,7 @@ public class Resetpwdeasyn {
 			}
 		};
 		
-		MyJsonObjectRequest jr = new MyJsonObjectRequest("http://www.party-app.example/dyej_genii/app/resetpwd.php", params, listener, errorListener,
+		MyJsonObjectRequest jr = new MyJsonObjectRequest("https://www.party-app.example/dyej_genii/app/resetpwd.php", params, listener, errorListener,
 				context) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
@@ -133,6 +133,6 @@ public class Resetpwdeasyn {
 		{
 			builder.appendQueryParameter(entry.getKey(), entry.getValue());
 		}
-		return builder.build().getQuery() ;
+		return builder.build().getEncodedQuery() ;
 	}
 }

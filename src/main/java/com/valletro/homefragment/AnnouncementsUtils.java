@@ -62,7 +62,7 @@ public class AnnouncementsUtils implements View.OnClickListener, AdapterView.OnI
 	public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
 		Intent intent = new Intent(context, WebViewActivity.class);
 		intent.putExtra("title", list.get(position).getTitle());
-		intent.putExtra("url", "http://www.app-host.example/portal/" + list.get(position).getContext_url() + "&token="
+		intent.putExtra("url", "https://www.app-host.example/portal/" + list.get(position).getContext_url() + "&token="
 				+ SPFUtile.getSharePreferensFinals("token", context));
 		context.startActivity(intent);
 	}

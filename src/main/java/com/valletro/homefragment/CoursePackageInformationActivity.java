@@ -288,7 +288,7 @@ public class CoursePackageInformationActivity extends FragmentActivity implement
                 // by addComment with type "1".
                 XianHuaUtil.grade(CoursePackageInformationActivity.this, changeColorUtil, application, pinglun_relative, mQueue
                         , getIntent().getStringExtra("course_id"), comment_score
-                        , "http://www.course-host.example/app/wealth/addCommentLayer.php");
+                        , "https://www.course-host.example/app/wealth/addCommentLayer.php");
                 break;
             case R.id.pic_share:
                 share();

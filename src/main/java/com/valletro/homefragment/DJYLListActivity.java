@@ -167,7 +167,7 @@ public class DJYLListActivity extends BaseAppCompatActivity implements View.OnCl
 		case R.id.tv_marquee:
 			Intent intent_ = new Intent(this, WebViewActivity.class);
 			intent_.putExtra("title", "");
-			intent_.putExtra("url", "http://www.app-host.example/portal/"+entity.bulletin.getContext_url()+"&token="+
+			intent_.putExtra("url", "https://www.app-host.example/portal/"+entity.bulletin.getContext_url()+"&token="+
 					SPFUtile.getSharePreferensFinals("token", DJYLListActivity.this));
 			startActivity(intent_);
 			break;
@@ -177,7 +177,7 @@ public class DJYLListActivity extends BaseAppCompatActivity implements View.OnCl
 			}
 			Intent intent = new Intent(this, WebViewActivity.class);
 			intent.putExtra("title", "");
-			intent.putExtra("url", "http://www.app-host.example/portal/"+entity.activity_theme.getActivity_url()+"&token="+
+			intent.putExtra("url", "https://www.app-host.example/portal/"+entity.activity_theme.getActivity_url()+"&token="+
 					SPFUtile.getSharePreferensFinals("token", DJYLListActivity.this));
 			startActivity(intent);
 			break;
@@ -212,7 +212,7 @@ public class DJYLListActivity extends BaseAppCompatActivity implements View.OnCl
 		case R.id.icon_iv:/****** 规则 *********/
 			Intent intent_gz = new Intent(this, WebViewActivity.class);
 			intent_gz.putExtra("title", "");
-			intent_gz.putExtra("url", "http://www.app-host.example/portal/djyl/djbzDetail.php?token="+
+			intent_gz.putExtra("url", "https://www.app-host.example/portal/djyl/djbzDetail.php?token="+
 					SPFUtile.getSharePreferensFinals("token", DJYLListActivity.this));
 			startActivity(intent_gz);
 			break;

@@ -239,9 +239,9 @@ public class DYDAEditInformationActivity  extends BaseAppCompatActivity  impleme
         };
 
         if (type==1){
-            url ="http://www.party-server.example/api/zbyd/modifyMember.php";
+            url ="https://www.party-server.example/api/zbyd/modifyMember.php";
         }else {
-            url ="http://www.party-server.example/api/zbyd/addDyInfo.php";
+            url ="https://www.party-server.example/api/zbyd/addDyInfo.php";
         }
 
         MyJsonObjectRequest jsonObjectRequest = new MyJsonObjectRequest(url,

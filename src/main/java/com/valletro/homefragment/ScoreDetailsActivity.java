@@ -151,7 +151,7 @@ public class ScoreDetailsActivity extends BaseAppCompatActivity implements View.
     public void onClick(View v) {
         if (v.equals(tv_right)) {
             Intent intent = new Intent(context, WebViewActivity.class);
-            intent.putExtra("url", "http://www.portal.example/app/"+ruler_url);
+            intent.putExtra("url", "https://www.portal.example/app/"+ruler_url);
             intent.putExtra("title","积分规则");
             startActivity(intent);
         } else if (v.equals(ll_time)) {

@@ -91,7 +91,7 @@ List<GetClassLearnInfoModel> list;
 		case R.id.statue_sm:
 			Intent intent=new Intent(context,WebViewActivity.class);
 			intent.putExtra("title", "学习说明");
-			intent.putExtra("url", "http://www.learning-host.example/app/classLearn/LearnExplain.php?token="+SPFUtile.getSharePreferensFinals("token", context));
+			intent.putExtra("url", "https://www.learning-host.example/app/classLearn/LearnExplain.php?token="+SPFUtile.getSharePreferensFinals("token", context));
 			context.startActivity(intent);
 			break;
 		}

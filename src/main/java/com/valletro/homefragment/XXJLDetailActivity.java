@@ -223,7 +223,7 @@ public class XXJLDetailActivity extends BaseAppCompatActivity implements OnClick
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
-        webview.loadUrl("http://www.learning-host.example/app/"+entity.getContent());
+        webview.loadUrl("https://www.learning-host.example/app/"+entity.getContent());
         webview.requestFocus();
         webview.setWebViewClient(new WebViewClient() {
             public boolean shouldOverrideUrlLoading(WebView view,

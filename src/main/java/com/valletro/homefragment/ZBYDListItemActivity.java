@@ -46,7 +46,7 @@ public class ZBYDListItemActivity extends BaseAppCompatActivity implements View.
 				// 列表有一行头部，position-1 为数据下标
 				Intent intent = new Intent(ZBYDListItemActivity.this, WebViewActivity.class);
 				intent.putExtra("title", list.get(position - 1).getTitle());
-				intent.putExtra("url", "http://www.app-host.example/portal/" + list.get(position - 1).getContext_url() + "&token="
+				intent.putExtra("url", "https://www.app-host.example/portal/" + list.get(position - 1).getContext_url() + "&token="
 						+ SPFUtile.getSharePreferensFinals("token", ZBYDListItemActivity.this));
 				startActivity(intent);
 			}

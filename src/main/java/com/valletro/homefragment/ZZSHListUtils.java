@@ -83,7 +83,7 @@ public class ZZSHListUtils implements View.OnClickListener, AdapterView.OnItemCl
 		Intent intent;
 		if (article) {
 			intent = new Intent(context, WebViewActivity.class);
-			intent.putExtra("url", "http://www.app-host.example/portal/" + list.get(position).getContext_url() + "&token="
+			intent.putExtra("url", "https://www.app-host.example/portal/" + list.get(position).getContext_url() + "&token="
 					+ SPFUtile.getSharePreferensFinals("token", context));
 		} else {
 			intent = new Intent(context, HDXCListActivity.class);

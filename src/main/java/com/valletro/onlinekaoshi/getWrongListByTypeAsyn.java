@@ -125,7 +125,7 @@ public class getWrongListByTypeAsyn {
             }
         };
 
-        MyJsonObjectRequest postRequest = new MyJsonObjectRequest("http://www.party-app.example/service/newexamWrongs/getWrongListByType.php", path, listener, errorlistener, con) {
+        MyJsonObjectRequest postRequest = new MyJsonObjectRequest("https://www.party-app.example/service/newexamWrongs/getWrongListByType.php", path, listener, errorlistener, con) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
 
@@ -143,7 +143,7 @@ public class getWrongListByTypeAsyn {
         for (Map.Entry<String, String> entry : params.entrySet()) {
             builder.appendQueryParameter(entry.getKey(), entry.getValue());
         }
-        return builder.build().getQuery();
+        return builder.build().getEncodedQuery();
     }
 
 }

@@ -100,7 +100,7 @@ public class wrongListAsyn {
             }
         };
 
-        MyJsonObjectRequest postRequest = new MyJsonObjectRequest("http://www.party-app.example/service/newexamWrongs/wrongList.php", path, listener, errorlistener, context) {
+        MyJsonObjectRequest postRequest = new MyJsonObjectRequest("https://www.party-app.example/service/newexamWrongs/wrongList.php", path, listener, errorlistener, context) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
 
@@ -118,6 +118,6 @@ public class wrongListAsyn {
         for (Map.Entry<String, String> entry : params.entrySet()) {
             builder.appendQueryParameter(entry.getKey(), entry.getValue());
         }
-        return builder.build().getQuery();
+        return builder.build().getEncodedQuery();
     }
 }

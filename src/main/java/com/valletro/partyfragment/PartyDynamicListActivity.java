@@ -93,7 +93,7 @@ public class PartyDynamicListActivity extends BaseAppCompatActivity implements V
                 it.putExtra("class_id", "0");
                 it.putExtra("column_id", list.get(arg2 - 1).getColumn_id());
                 it.putExtra("title", list.get(arg2 - 1).getColumn_name());
-                it.putExtra("url", "http://www.party-app.example/service/custom/columnDetail.php");
+                it.putExtra("url", "https://www.party-app.example/service/custom/columnDetail.php");
 
                 startActivity(it);
             }

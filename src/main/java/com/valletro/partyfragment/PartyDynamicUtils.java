@@ -97,7 +97,7 @@ public class PartyDynamicUtils implements View.OnClickListener, AdapterView.OnIt
         // built on the same list and no header views are added here.
         intent.putExtra("column_id", list.get(position).getColumn_id());
         intent.putExtra("title", list.get(position).getColumn_name());
-        intent.putExtra("url", "http://www.columns.example/custom/columnDetail.php");
+        intent.putExtra("url", "https://www.columns.example/custom/columnDetail.php");
         context.startActivity(intent);
     }
 }

@@ -168,7 +168,7 @@ public class HomeFragmentTest extends ServerBase {
         tapRow((AdapterView<?>) block("通知公告").findViewById(R.id.no_scroll_listview), 0);
         Intent bulletin = started();
         assertEquals(WebViewActivity.class.getName(), bulletin.getComponent().getClassName());
-        assertEquals("http://www.app-host.example/portal/bulletin/bulletinDetail.php?bulletin_id=1&token=" + sp("token"), bulletin.getStringExtra("url"));
+        assertEquals("https://www.app-host.example/portal/bulletin/bulletinDetail.php?bulletin_id=1&token=" + sp("token"), bulletin.getStringExtra("url"));
         block("通知公告").findViewById(R.id.again_tv).performClick();
         more = started();
         assertEquals(AnnouncementsListActivity.class.getName(), more.getComponent().getClassName());

@@ -81,7 +81,7 @@ public class MyFragmentTest extends ServerBase {
         meTab();
         ServerSocket closed = new ServerSocket(0);
         closed.close();
-        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
         pull();
         assertEquals(context().getString(R.string.app_nonetwork), ShadowToast.getTextOfLatestToast());
         assertEquals("张红", text(main, R.id.nick_tv));
@@ -189,7 +189,7 @@ public class MyFragmentTest extends ServerBase {
 
         click(main, R.id.yszc_rl);
         WebViewActivity policy = next(main, WebViewActivity.class);
-        assertEquals("http://www.party-app.example/portal//data/policy/index.html", policy.getIntent().getStringExtra("url"));
+        assertEquals("https://www.party-app.example/portal//data/policy/index.html", policy.getIntent().getStringExtra("url"));
     }
 
     @Test

@@ -50,7 +50,7 @@ public class NewWebViewtActivityTest extends ServerBase {
         assertEquals("学习贯彻党的二十大精神", text(page.getWindow().getDecorView(), R.id.new_title));
         assertEquals("阅读：12", text(page.getWindow().getDecorView(), R.id.new_clicknum));
         assertEquals("2026-02-02", text(page.getWindow().getDecorView(), R.id.new_date));
-        assertEquals("http://www.party-app.example/portal/data/course/1.html",
+        assertEquals("https://www.party-app.example/portal/data/course/1.html",
                 shadowOf((WebView) page.findViewById(R.id.sender_list_webview)).getLastLoadedUrl());
         assertEquals(View.GONE, page.findViewById(R.id.video).getVisibility());
         assertEquals(6, rows(page).getChildCount());

@@ -71,10 +71,11 @@ public class StartTest extends ServerBase {
         type(forget, R.id.forget_code, code);
         click(forget, R.id.forget_next);
         ForgetNextActivity nextStep = next(forget, ForgetNextActivity.class);
-        type(nextStep, R.id.forget_password, "newpass");
+        type(nextStep, R.id.forget_password, "new+pass&1");
         click(nextStep, R.id.forget_submit);
         next(nextStep, MainActivity.class);
-        assertEquals("newpass", sp("PASSWORD"));
+        assertEquals("new+pass&1", sp("PASSWORD"));
+        assertEquals("new+pass&1", ApiServer.str(server.find("members", "memno", "13800000001"), "password"));
 
         logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "123456");
         waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));

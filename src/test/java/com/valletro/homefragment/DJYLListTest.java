@@ -78,7 +78,7 @@ public class DJYLListTest extends ServerBase {
             click(page, Integer.parseInt(tap[0]));
             Intent started = shadowOf(page).getNextStartedActivity();
             assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
-            assertEquals("http://www.app-host.example/portal/" + tap[1] + sp("token"), started.getStringExtra("url"));
+            assertEquals("https://www.app-host.example/portal/" + tap[1] + sp("token"), started.getStringExtra("url"));
         }
     }
 

@@ -132,7 +132,7 @@ public class StudyReportLookLeaderTest extends ServerBase {
         click(page, R.id.tv_post_name);
         Intent rules = shadowOf(page).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), rules.getComponent().getClassName());
-        assertEquals("http://www.portal.example/app/classLearn/integralRule.php", rules.getStringExtra("url"));
+        assertEquals("https://www.portal.example/app/classLearn/integralRule.php", rules.getStringExtra("url"));
         assertEquals("积分规则", rules.getStringExtra("title"));
     }
 }

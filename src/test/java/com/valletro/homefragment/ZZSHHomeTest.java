@@ -57,7 +57,7 @@ public class ZZSHHomeTest extends ServerBase {
 
     private void assertPage(Intent started, String url) {
         assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("http://www.app-host.example/portal/" + url + "&token=" + sp("token"), started.getStringExtra("url"));
+        assertEquals("https://www.app-host.example/portal/" + url + "&token=" + sp("token"), started.getStringExtra("url"));
     }
 
     @Test

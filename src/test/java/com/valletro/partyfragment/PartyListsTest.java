@@ -88,7 +88,7 @@ public class PartyListsTest extends ServerBase {
         assertEquals("0", column.getStringExtra("class_id"));
         assertEquals("2", column.getStringExtra("column_id"));
         assertEquals("党史天天学", column.getStringExtra("title"));
-        assertEquals("http://www.party-app.example/service/custom/columnDetail.php", column.getStringExtra("url"));
+        assertEquals("https://www.party-app.example/service/custom/columnDetail.php", column.getStringExtra("url"));
     }
 
     @Test
@@ -121,6 +121,6 @@ public class PartyListsTest extends ServerBase {
         assertEquals(DSDJListInformationActivity.class.getName(), column.getComponent().getClassName());
         assertEquals("1", column.getStringExtra("column_id"));
         assertEquals("理论学习", column.getStringExtra("title"));
-        assertEquals("http://www.columns.example/custom/columnDetail.php", column.getStringExtra("url"));
+        assertEquals("https://www.columns.example/custom/columnDetail.php", column.getStringExtra("url"));
     }
 }
