@@ -112,7 +112,7 @@ public class GRBNAdapter extends BaseAdapter {
         }
 
 
-        // Course types "1" to "4" and "6" each have an icon; "5" and unlisted types set none.
+        // Course types "1" to "4" and "6" each have an icon; "5" and unlisted types clear it.
         if ("1".equals(list.get(position).getCourse_type())) {
             holder.image_logo_state.setBackgroundResource(R.drawable.tw_pic);
         } else if ("2".equals(list.get(position).getCourse_type())) {
@@ -123,6 +123,8 @@ public class GRBNAdapter extends BaseAdapter {
             holder.image_logo_state.setBackgroundResource(R.drawable.video_pic);
         } else if ("6".equals(list.get(position).getCourse_type())) {
             holder.image_logo_state.setBackgroundResource(R.drawable.medio_pic);
+        } else {
+            holder.image_logo_state.setBackgroundResource(0);
         }
 
 

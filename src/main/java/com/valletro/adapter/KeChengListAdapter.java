@@ -97,6 +97,8 @@ public class KeChengListAdapter extends BaseAdapter {
                 holder.image_logo_state.setBackgroundResource(R.drawable.video_pic);
             } else if ("6".equals(list.get(position).getCourse_type())) {
                 holder.image_logo_state.setBackgroundResource(R.drawable.medio_pic);
+            } else {
+                holder.image_logo_state.setBackgroundResource(0);
             }
 
 

@@ -10,7 +10,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.valletro.app.MyApplication;
 import com.google.gson.Gson;
 import com.valletro.app.MainActivity;
 import com.valletro.building.R;
@@ -89,7 +89,7 @@ public class CustomIndexasyn {
 				}
 			}
 		};
-		RequestQueue mQueue = Volley.newRequestQueue(context);
+		RequestQueue mQueue = ((MyApplication) context.getApplicationContext()).getRequestQueue();
 		String  urlnew = "https://www.party-building.example/dyej_genii/geniiCustom/index.php";
 		MyJsonObjectRequest mjor = new MyJsonObjectRequest(urlnew,path ,  responseLis ,errorLis , context){};
 		mjor.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));

@@ -85,6 +85,9 @@ public class GetWwcCourseasyn {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (context instanceof StudyFragmentActivity && !((StudyFragmentActivity) context).isFinishing()) {
+                        ((StudyFragmentActivity) context).errorAsyn();
+                    }
                 }
 
             }

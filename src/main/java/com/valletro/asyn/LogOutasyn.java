@@ -8,7 +8,6 @@ import android.widget.Toast;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.valletro.app.ConstGloble;
 import com.valletro.app.LoginActivity;
 import com.valletro.app.MyApplication;
@@ -64,6 +63,6 @@ public class LogOutasyn {
 		};
 		MyJsonObjectRequest jr = new MyJsonObjectRequest(ConstGloble.logout, params, listener, errorListener, context);
 		jr.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
-		Volley.newRequestQueue(context).add(jr);
+		((MyApplication) context.getApplicationContext()).getRequestQueue().add(jr);
 	}
 }

@@ -11,7 +11,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.valletro.app.MyApplication;
 import com.valletro.app.DialogActivity;
 import com.valletro.app.LoginActivity;
 import com.valletro.building.R;
@@ -124,7 +124,7 @@ public class Loginasyn {
 						Toast.LENGTH_SHORT).show();
 			}
 		};
-		RequestQueue mQueue = Volley.newRequestQueue(context);
+		RequestQueue mQueue = ((MyApplication) context.getApplicationContext()).getRequestQueue();
 
 		MyJsonObjectRequest jr = new MyJsonObjectRequest("https://www.party-app.example/dyej_genii/app/login.php", params,
 				listener, errorListener, context) {

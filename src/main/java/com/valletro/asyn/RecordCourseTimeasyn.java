@@ -50,8 +50,9 @@ public class RecordCourseTimeasyn {
 						sp_content.put(SPFUtile.getSharePreferensFinals("memid", context)+course_id, "0");
 					}
 					sp_content.put("viewtime"+SPFUtile.getSharePreferensFinals("memid", context)+course_id, "0");
-					SPFUtile.saveSharePreferensFinals(sp_content, context);
 					if ("0".equals(arg0.get("returncode"))) {
+						// 记录成功后才清零已存的查看时间，失败时留给下次提交
+						SPFUtile.saveSharePreferensFinals(sp_content, context);
 						if(context instanceof CoursePackageInformationActivity)
 						{
 							if (!((Activity) context).isFinishing()) {

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valletro.ServerBase;
 import com.valletro.building.R;
@@ -40,6 +41,7 @@ import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +88,11 @@ public class HomeFragmentTest extends ServerBase {
         waitFor(() -> !home.refreshLayout.isRefreshing());
     }
 
+    /** The request threads running: a reload goes through the app's queue and starts none. */
+    private static long networkThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
     private Intent started() {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
@@ -110,6 +117,7 @@ public class HomeFragmentTest extends ServerBase {
     @Test
     public void homeShowsTheClassPageAndPullToRefreshReloads() throws Exception {
         loginAs("1");
+        server.find("courses", "course_id", "2").addProperty("course_type", "5");
         start();
         assertEquals("机关第一党支部", home.logo_name.getText().toString());
         assertEquals("张红", home.user_name.getText().toString());
@@ -120,10 +128,15 @@ public class HomeFragmentTest extends ServerBase {
         assertEquals(DEFAULT_101, blocks());
         assertEquals(Arrays.asList(3, 3, 3, 2, 2, 2), Arrays.asList(rows("党员教育培训"), rows("个人必修"), rows("党建云"), rows("组织生活"), rows("直播课堂"), rows("通知公告")));
         assertFalse(ShadowDialog.getLatestDialog() instanceof TKDialogBase);
+        ListView required = (ListView) block("个人必修").findViewById(R.id.no_scroll_listview);
+        View reused = required.getAdapter().getView(0, null, required);
+        assertNull(required.getAdapter().getView(1, reused, required).findViewById(R.id.image_logo_state).getBackground());
 
         server.find("members", "memid", "1").addProperty("memname", "张红红");
         server.data.getAsJsonObject("home").getAsJsonObject("101").addProperty("has_new_ques", "1");
+        long threads = networkThreads();
         pull();
+        assertEquals(threads, networkThreads());
         assertEquals("张红红", home.user_name.getText().toString());
         assertEquals(DEFAULT_101, blocks());
         Dialog notice = ShadowDialog.getLatestDialog();

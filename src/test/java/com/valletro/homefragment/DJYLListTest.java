@@ -1,6 +1,7 @@
 package com.valletro.homefragment;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class DJYLListTest extends ServerBase {
@@ -48,7 +50,10 @@ public class DJYLListTest extends ServerBase {
 
     @Test
     public void theCoursesArePagedSortedFilteredAndOpened() {
+        server.find("courses", "course_id", "7").addProperty("course_type", "5");
         DJYLListActivity page = open();
+        View reused = list(page).getAdapter().getView(1, null, list(page));
+        assertNull(list(page).getAdapter().getView(2, reused, list(page)).findViewById(R.id.image_logo_state).getBackground());
         assertEquals("党建云学习月：本月每周至少学习一门课程", ((TextView) page.findViewById(R.id.tv_marquee)).getText().toString());
         assertEquals("党的基本知识（三）", row(page, 0).getTitle());
         assertEquals("机关第一党支部", row(page, 0).getClass_name());
