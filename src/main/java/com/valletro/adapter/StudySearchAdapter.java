@@ -60,13 +60,15 @@ public class StudySearchAdapter extends BaseAdapter{
 		}
 		holder.name_tv.setText(list.get(position).getRealname());
 		holder.nick_tv.setText(list.get(position).getMemname());
-		// learnzt "0" shows 未学 and "2" shows 已学, both in the theme color.
+		// learnzt "0" shows 未学 and "2" shows 已学, both in the theme color; other values show none.
 		if (list.get(position).getLearnzt().equals("0")) {
 			holder.statue_tv.setText("未学");
 			holder.statue_tv.setTextColor(changeColorUtil.color());
 		}else if (list.get(position).getLearnzt().equals("2")) {
 			holder.statue_tv.setText("已学");
 			holder.statue_tv.setTextColor(changeColorUtil.color());
+		}else {
+			holder.statue_tv.setText("");
 		}
 		return convertView;
 	}

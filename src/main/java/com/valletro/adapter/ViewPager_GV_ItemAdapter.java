@@ -37,11 +37,13 @@ public class ViewPager_GV_ItemAdapter extends BaseAdapter {
 	private List<CustomIndexModel.ButtonList> list_info = new ArrayList<CustomIndexModel.ButtonList>();
 
 	/**
-	 * Takes the list as given and leaves index, pageItemCount and totalSize unset.
+	 * Takes the list as given as one page: index 0, with the whole list on it.
 	 */
 	public ViewPager_GV_ItemAdapter(Context context, List<CustomIndexModel.ButtonList> list_info) {
 		this.context = context;
 		this.list_info = list_info;
+		this.totalSize = list_info.size();
+		this.pageItemCount = Math.max(1, totalSize);
 		application = (MyApplication) context.getApplicationContext();
 	}
 

@@ -105,7 +105,7 @@ public class NewWebViewtActivity extends BaseAppCompatActivity implements
 	private void initData(String url) {
 		WebSettings wSet = webView.getSettings();
 		if (Build.VERSION.SDK_INT >= 21) {
-			wSet.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			wSet.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
 		webView.getSettings().setJavaScriptEnabled(true);
@@ -227,6 +227,7 @@ public class NewWebViewtActivity extends BaseAppCompatActivity implements
 			webView.setWebViewClient(null);
 			webView.getSettings().setJavaScriptEnabled(false);
 			webView.clearCache(true);
+			webView.destroy();
 		}
 		super.onDestroy();
 	}

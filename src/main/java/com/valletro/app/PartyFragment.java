@@ -145,5 +145,9 @@ public class PartyFragment extends Fragment {
 	}
 	public void getErrorImportantShateList() {
 		overRefresh();
+		// 加载更多失败时退回页码，下次重新请求这一页
+		if (page > 1) {
+			page--;
+		}
 	}
 }

@@ -129,10 +129,14 @@ public class StudyKechengFragment extends Fragment {
     }
 
     /**
-     * On failure only the refresh and load-more indicators stop; the list keeps its current data.
+     * On failure the refresh and load-more indicators stop and the list keeps its current data; a
+     * failed later page is given back, so the next load-more asks for it again.
      */
     public void errorkecheng() {
         overRefresh();
+        if (page > 1) {
+            page--;
+        }
     }
 
 }

@@ -60,7 +60,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements OnClickLis
 		title_text.setText(getIntent().getStringExtra("title"));
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webView.getSettings().setMixedContentMode(
-					android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+					android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 			);
 		} 
 		webView.getSettings().setSupportMultipleWindows(true);

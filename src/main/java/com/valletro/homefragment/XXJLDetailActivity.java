@@ -221,7 +221,7 @@ public class XXJLDetailActivity extends BaseAppCompatActivity implements OnClick
 	
 		 WebSettings webSettings = webview.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webview.loadUrl("https://www.learning-host.example/app/"+entity.getContent());
         webview.requestFocus();

@@ -37,7 +37,7 @@ public class ChangeColorUtil {
             if (TextUtils.isEmpty(SPFUtile.getSharePreferensFinals("color", context))) {
                 textColor = context.getResources().getColor(R.color.app_color);
             } else {
-                textColor = context.getResources().getColor(R.color.app_color);
+                textColor = Color.parseColor(SPFUtile.getSharePreferensFinals("color", context));
             }
         } else {
             textColor = context.getResources().getColor(R.color.app_color);
@@ -150,6 +150,7 @@ public class ChangeColorUtil {
             options.inJustDecodeBounds = false;
             options.inSampleSize = scale;
             bitmap = BitmapFactory.decodeFileDescriptor(fis.getFD(), null, options);
+            fis.close();
 
 
         } catch (Exception e) {

@@ -131,7 +131,13 @@ public class HeaderView {
 		});
 		if(mTimer==null){
 			mTimer = new Timer(true);
-			mTimer.schedule(changeTask, 4000, 4000);
+			// 已取消的任务不能再次调度，每次开启轮播用新的 TimerTask 执行 changeTask
+			mTimer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					changeTask.run();
+				}
+			}, 4000, 4000);
 		}
 	}
 

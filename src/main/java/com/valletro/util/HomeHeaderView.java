@@ -101,12 +101,13 @@ public class HomeHeaderView {
 	 * 设置轮播图控件数据
 	 */
 	public void openPagers(final List<CustomIndexModel.CycleList> lists) {
-		list_cycle = lists;
 		final List<String> list = new ArrayList<>();
 		for(int i = 0;i < lists.size();i++){
 			list.add("http://images.example/"+lists.get(i).getPic_path());
 		}
 		if(list.size()>0){
+			// 点击按显示中的图片取数据，空列表时图片与数据都保留
+			list_cycle = lists;
 			banner.setImages(list);
 			banner.start();
 		}

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.NetworkDispatcher;
+import com.google.gson.JsonArray;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valletro.ServerBase;
 import com.valletro.building.R;
@@ -134,9 +135,12 @@ public class HomeFragmentTest extends ServerBase {
 
         server.find("members", "memid", "1").addProperty("memname", "张红红");
         server.data.getAsJsonObject("home").getAsJsonObject("101").addProperty("has_new_ques", "1");
+        server.data.getAsJsonObject("home").getAsJsonObject("101").add("cycleList", new JsonArray());
         long threads = networkThreads();
         pull();
         assertEquals(threads, networkThreads());
+        ((ViewPager) main.findViewById(R.id.pager)).getChildAt(0).performClick();
+        assertEquals("4", started().getStringExtra("course_id"));
         assertEquals("张红红", home.user_name.getText().toString());
         assertEquals(DEFAULT_101, blocks());
         Dialog notice = ShadowDialog.getLatestDialog();

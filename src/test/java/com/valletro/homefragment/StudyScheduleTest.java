@@ -14,6 +14,9 @@ import com.valletro.viewutil.MorePageListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,7 +69,7 @@ public class StudyScheduleTest extends ServerBase {
     }
 
     @Test
-    public void theWeekAndMonthLinksListTheUnfinishedCourses() {
+    public void theWeekAndMonthLinksListTheUnfinishedCourses() throws Exception {
         learnedCourseOne();
         StudyScheduleActivity page = schedule();
         click(page, R.id.wwckb_tv);
@@ -77,6 +80,12 @@ public class StudyScheduleTest extends ServerBase {
         StudyFragmentActivity month = next(page, StudyFragmentActivity.class);
         waitFor(() -> rows(month) == 10);
         MorePageListView list = (MorePageListView) month.findViewById(R.id.kecheng_listview);
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
+        list.onClick(null);
+        waitFor(() -> context().getString(R.string.app_nonetwork).equals(ShadowToast.getTextOfLatestToast()));
+        server.useAsProxy();
         list.onClick(null);
         waitFor(() -> rows(month) == 11);
         assertEquals("党章学习课件", ((CustomIndexModel.CourseList) list.getItemAtPosition(1)).getTitle());
