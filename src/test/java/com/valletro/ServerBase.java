@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
@@ -52,6 +54,18 @@ public abstract class ServerBase {
         sp.put("PASSWORD", ApiServer.str(member, "password"));
         sp.put("class_id", ApiServer.str(member, "class_id"));
         SPFUtile.saveSharePreferensFinals(sp, context());
+    }
+
+    /** Presses back once on a view as its key listener gets it: a key down, then a key up. */
+    protected static void pressBack(View view) throws Exception {
+        Field info = View.class.getDeclaredField("mListenerInfo");
+        info.setAccessible(true);
+        Object listeners = info.get(view);
+        Field key = listeners.getClass().getDeclaredField("mOnKeyListener");
+        key.setAccessible(true);
+        View.OnKeyListener listener = (View.OnKeyListener) key.get(listeners);
+        listener.onKey(view, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        listener.onKey(view, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     protected String sp(String key) {

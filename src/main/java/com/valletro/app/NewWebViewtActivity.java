@@ -123,7 +123,7 @@ public class NewWebViewtActivity extends BaseAppCompatActivity implements
 
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if (keyCode == KeyEvent.KEYCODE_BACK
+				if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK
 						&& webView.canGoBack()) {
 					webView.goBack();
 					return true;

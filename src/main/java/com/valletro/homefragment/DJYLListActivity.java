@@ -228,6 +228,8 @@ public class DJYLListActivity extends BaseAppCompatActivity implements View.OnCl
 			class_id = "";
 			page = 1;
 			order_time = "desc";
+			two_flag = true;
+			two_jt_iv.setBackgroundResource(R.drawable.x_sj_pic);
 			theme_id = "";
 			zd_pos = -1;theme_pos = -1;
 			themeAsyn();

@@ -136,9 +136,10 @@ public class ListFragment extends Fragment implements OnClickListener {
 		listview.onLoadMoreComplete();
 	}
 
-	// Only a first-page response switches no_text: it is shown when the page is empty and hidden
-	// otherwise. Page 1 replaces the rows and later pages append. Fewer than 10 rows ends
-	// load-more; for example, 4 rows stops further paging.
+	// Only a first-page response switches no_text and pull-to-refresh: an empty page shows no_text
+	// and turns refresh off, and a page with rows hides no_text and turns refresh on again. Page 1
+	// replaces the rows and later pages append. Fewer than 10 rows ends load-more; for example, 4
+	// rows stops further paging.
 	public void setValues(List<CustomIndexModel.CourseList> list, int pagee) {
 		overRefresh();
 		page = pagee;
@@ -148,6 +149,7 @@ public class ListFragment extends Fragment implements OnClickListener {
 				no_text.setVisibility(View.VISIBLE);
 			} else {
 				no_text.setVisibility(View.GONE);
+				listview.setCanRefresh(true);
 			}
 		}
 		if (list.size() <= 0 && page == 1) {

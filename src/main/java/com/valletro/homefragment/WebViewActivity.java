@@ -107,7 +107,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements OnClickLis
 		webView.setOnKeyListener(new View.OnKeyListener() { // webview can go back
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+				if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
 					webView.goBack();
 					return true;
 				}

@@ -235,7 +235,7 @@ public class XXJLDetailActivity extends BaseAppCompatActivity implements OnClick
 		webview.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if (keyCode == KeyEvent.KEYCODE_BACK && webview.canGoBack()) {  //表示按返回键
+				if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK && webview.canGoBack()) {  //表示按下返回键
 					// 时的操作
 					webview.goBack();   //后退
 					return true;    //已处理

@@ -152,6 +152,7 @@ public class ZBYDDAListIActivity extends BaseAppCompatActivity implements
 	 * it in the tv_post_name case.
 	 */
 	boolean isEdit;//是否是编辑状态
+	int deletePosition;//正在删除的组织人员
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
@@ -239,9 +240,10 @@ public class ZBYDDAListIActivity extends BaseAppCompatActivity implements
 			@Override
 			public void onBtnClicked() {
 				DYGLDeleteAsyn c = new DYGLDeleteAsyn(ZBYDDAListIActivity.this);
-				// The member to delete is read from the selection when OK is pressed. deleteFinish
-				// later removes the same index, so the selection must not move in between.
-				c.postHttp(application.getRequestQueue(), getIntent().getStringExtra("class_id"), list.get(adapter.getSelectPosition()).getMemid());
+				// The member to delete is read from the selection when OK is pressed and kept, so
+				// deleteFinish removes that member even if the selection moves in between.
+				deletePosition = adapter.getSelectPosition();
+				c.postHttp(application.getRequestQueue(), getIntent().getStringExtra("class_id"), list.get(deletePosition).getMemid());
 
 				alertDialogBase.dismiss();
 			}
@@ -261,11 +263,12 @@ public class ZBYDDAListIActivity extends BaseAppCompatActivity implements
 	}
 
 	/**
-	 * The selection is not cleared after removal, so it now points at the member that moved into
-	 * the deleted slot.
+	 * Removes the member that was sent and clears the selection, so a later modify or delete asks
+	 * for a new choice.
 	 */
 	public void deleteFinish() {
-		list.remove(adapter.getSelectPosition());
+		list.remove(deletePosition);
+		adapter.setSelectPosition(isEdit ? -2 : -1);
 		adapter.setData(list);
 	}
 

@@ -112,7 +112,7 @@ public class StartTest extends ServerBase {
     }
 
     @Test
-    public void theWebPageLoadsItsUrl() {
+    public void theWebPageLoadsItsUrlAndBackGoesOnePageBack() throws Exception {
         Intent intent = new Intent(context(), com.valletro.homefragment.WebViewActivity.class)
                 .putExtra("title", "隐私政策").putExtra("url", "http://www.party-app.example/portal/data/policy/index.html");
         com.valletro.homefragment.WebViewActivity page = Robolectric.buildActivity(com.valletro.homefragment.WebViewActivity.class, intent).setup().get();
@@ -120,5 +120,12 @@ public class StartTest extends ServerBase {
         assertEquals("http://www.party-app.example/portal/data/policy/index.html", shadowOf(webView).getLastLoadedUrl());
         assertEquals("隐私政策", ((android.widget.TextView) page.findViewById(R.id.title_text)).getText().toString());
         assertFalse(page.isFinishing());
+
+        X5WebView x5 = (X5WebView) page.findViewById(R.id.sender_list_webview);
+        for (int i = 1; i <= 3; i++) {
+            shadowOf(webView).pushEntryToHistory("http://www.party-app.example/portal/data/policy/" + i + ".html");
+        }
+        pressBack(x5);
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
     }
 }

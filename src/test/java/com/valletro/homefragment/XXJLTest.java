@@ -1,6 +1,7 @@
 package com.valletro.homefragment;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -63,7 +64,7 @@ public class XXJLTest extends ServerBase {
     }
 
     @Test
-    public void aPostIsReadLikedCommentedAndShared() {
+    public void aPostIsReadLikedCommentedSharedAndBackGoesOnePageBack() throws Exception {
         loginAs("1");
         Intent intent = new Intent(context(), XXJLDetailActivity.class).putExtra("exchange_id", "11");
         XXJLDetailActivity page = Robolectric.buildActivity(XXJLDetailActivity.class, intent).setup().get();
@@ -89,5 +90,12 @@ public class XXJLTest extends ServerBase {
         click(page, R.id.tv_post_name);
         Intent share = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://www.learning-host.example/app/exchange/share.php?exchange_id=11"));
+
+        WebView web = (WebView) page.findViewById(R.id.webview);
+        for (int i = 1; i <= 3; i++) {
+            shadowOf(web).pushEntryToHistory("https://www.learning-host.example/app/exchange/" + i + ".html");
+        }
+        pressBack(web);
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
     }
 }

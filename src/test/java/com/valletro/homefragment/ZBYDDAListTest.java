@@ -192,5 +192,12 @@ public class ZBYDDAListTest extends ServerBase {
         waitFor(() -> rows(page) == 9);
         assertEquals("陈静", name(page, 2));
         assertNull(server.find("archives", "memid", "4"));
+
+        list(page).performItemClick(null, 9, 0);
+        click(page, R.id.tv_right);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> rows(page) == 8);
+        click(page, R.id.tv_left);
+        assertEquals("请选择组织人员", ShadowToast.getTextOfLatestToast());
     }
 }

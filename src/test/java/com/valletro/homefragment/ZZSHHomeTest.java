@@ -134,6 +134,12 @@ public class ZZSHHomeTest extends ServerBase {
         waitFor(() -> articles.getAdapter().getCount() - 2 == 4);
         articles.performItemClick(null, 4, 0);
         assertPage(shadowOf(list).getNextStartedActivity(), "zbyd/articleDetail.php?article_id=4");
+
+        click(page, R.id.tv_post_name);
+        ((ListView) shadowOf(page.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 1, 1);
+        waitFor(() -> ((ViewGroup) page.findViewById(R.id.linear_bottom)).getChildCount() == 2);
+        click(block(page, 0).findViewById(R.id.again_tv));
+        assertEquals("102", shadowOf(page).getNextStartedActivity().getStringExtra("class_id"));
     }
 
     @Test
