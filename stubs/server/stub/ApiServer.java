@@ -26,6 +26,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.SSLSocket;
 
@@ -254,7 +255,11 @@ public class ApiServer {
 
     // ---- HTTP
 
+    /** Connections being answered now: the start shows a screen once there are none for a while. */
+    public final AtomicInteger serving = new AtomicInteger();
+
     private void serve(Socket socket) {
+        serving.incrementAndGet();
         try (Socket s = socket) {
             InputStream in = s.getInputStream();
             String requestLine = readLine(in);
@@ -279,6 +284,8 @@ public class ApiServer {
             if (log) {
                 e.printStackTrace();
             }
+        } finally {
+            serving.decrementAndGet();
         }
     }
 

@@ -62,11 +62,12 @@ public class AppStart {
         }
     }
 
-    /** Lets the screen's requests answer. */
+    /** Lets the screen's requests answer: at least a second, and until the server was idle for half of one. */
     private static void settle() {
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0, quiet = 0; (i < 50 || quiet < 25) && i < 750; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             sleep();
+            quiet = ApiServer.shared().serving.get() == 0 ? quiet + 1 : 0;
         }
     }
 
