@@ -107,6 +107,9 @@ public class StudyScheduleTest extends ServerBase {
         assertEquals("0人", text(team, R.id.one_people));
         assertEquals("1人", text(team, R.id.two_people));
         assertEquals("0人", text(team, R.id.five_people));
+        click(team, R.id.statue_sm);
+        assertEquals("https://www.learning-host.example/app/classLearn/LearnExplain.php?token=" + sp("token"),
+                shadowOf(team).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
