@@ -151,7 +151,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.change_team://点击更换班群
                 Intent intent = new Intent(getActivity(), GradeChangeActivity.class);
-                intent.putExtra("name", "\u661f\u6cb3\u5b66\u4e60\u5e73\u53f0");
+                intent.putExtra("name", "星河学习平台");
                 // Passes the class in use so the change screen knows which one is current.
                 intent.putExtra("last_class_id", class_id);
                 // Request code 3 tells this result apart from the module settings result, which

@@ -188,7 +188,6 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 	public void getCenterInfo(CenterInfoModel model) {
 		if (refreshLayout != null) {
 			refreshLayout.refreshComplete();
-			indexModel = new CenterInfoModel();
 			indexModel = model;
 			nick_tv.setText(model.getMemname());
 			ImageLoader.getInstance().displayImage("http://media.party-app.example/"+model.getFilepath(), image_logo, application.getOptions());

@@ -104,7 +104,7 @@ public class NewWebViewtActivity extends BaseAppCompatActivity implements
 	@SuppressLint({ "SetJavaScriptEnabled", "NewApi" })
 	private void initData(String url) {
 		WebSettings wSet = webView.getSettings();
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			wSet.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
@@ -186,7 +186,6 @@ public class NewWebViewtActivity extends BaseAppCompatActivity implements
 	}
 	CourseDetailModel viewModel;
 	public void success(CourseDetailModel viewModel) {
-		this.viewModel = new CourseDetailModel();
 		this.viewModel = viewModel;
 		new_linear.setVisibility(View.VISIBLE);
 		asynPinglun();
@@ -270,7 +269,7 @@ public class NewWebViewtActivity extends BaseAppCompatActivity implements
 	public void delSuccess(int position) {
 		asynPinglun();
 	}
-	public void errorinfer1() {
+	public void getErrorCourseDetail() {
 		finish();
 	}
 }

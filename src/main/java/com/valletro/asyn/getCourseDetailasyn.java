@@ -74,7 +74,7 @@ public class getCourseDetailasyn {
 
 	private void error() {
 		if (context instanceof NewWebViewtActivity && !((Activity) context).isFinishing()) {
-			((NewWebViewtActivity) context).errorinfer1();
+			((NewWebViewtActivity) context).getErrorCourseDetail();
 		}
 	}
 }

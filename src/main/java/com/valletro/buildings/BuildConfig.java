@@ -2,7 +2,7 @@ package com.valletro.buildings;
 
 final public class BuildConfig {
     /**
-     * Признак отладочной сборки
+     * 是否为调试构建
      */
     final public static boolean DEBUG = true;
 }

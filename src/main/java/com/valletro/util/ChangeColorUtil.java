@@ -260,9 +260,9 @@ public class ChangeColorUtil {
         view.setBackgroundDrawable(gradient);//设置为控件背景
     }
 
-    public static void setCornerRadii(GradientDrawable gradientDrawable, float mLeftTopRadius, float mRightTopRadius, float mLeftBottomRadius, float mRightBottomRadius) {
+    public static void setCornerRadii(GradientDrawable gradientDrawable, float mLeftTopRadius, float mRightTopRadius, float mRightBottomRadius, float mLeftBottomRadius) {
         //设置四个角的圆角半径
-        float[] radii = {mLeftTopRadius, mLeftTopRadius, mRightTopRadius, mRightTopRadius, mLeftBottomRadius, mLeftBottomRadius, mRightBottomRadius, mRightBottomRadius};
+        float[] radii = {mLeftTopRadius, mLeftTopRadius, mRightTopRadius, mRightTopRadius, mRightBottomRadius, mRightBottomRadius, mLeftBottomRadius, mLeftBottomRadius};
         gradientDrawable.setCornerRadii(radii);
     }
 }

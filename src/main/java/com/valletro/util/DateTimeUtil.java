@@ -46,11 +46,11 @@ public class DateTimeUtil {
                     long days = remainMs / (1000 * 60 * 60 * 24);
                     long hours = (remainMs % (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
                     long mins = (remainMs % (1000 * 60 * 60 * 24) % (1000 * 60 * 60)) / (1000 * 60);
-                    long msecond = (remainMs % (1000 * 60 * 60 * 24) % (1000 * 60 * 60) % (1000 * 60)) / 1000;
+                    long seconds = (remainMs % (1000 * 60 * 60 * 24) % (1000 * 60 * 60) % (1000 * 60)) / 1000;
                     if (days > 0) {
-                        remainTime = days + "天" + hours + ":" + mins + ":" + msecond;
+                        remainTime = days + "天" + hours + ":" + mins + ":" + seconds;
                     } else {
-                        remainTime = hours + ":" + mins + ":" + msecond;
+                        remainTime = hours + ":" + mins + ":" + seconds;
                     }
                 }
             } catch (ParseException e) {

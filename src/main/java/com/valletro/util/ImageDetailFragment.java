@@ -89,7 +89,7 @@ public class ImageDetailFragment extends Fragment {
 			mImageView.setWebViewClient(new WebViewClient(){
 				@Override
 				public void onPageFinished(WebView view, String url) {
-					mImageView.loadUrl("javascript:showImg('"+escapeJs((String) application.list.get(mImageNum))+"')");
+					mImageView.loadUrl("javascript:showImg('"+escapeJs(application.list.get(mImageNum))+"')");
 					super.onPageFinished(view, url);
 				}
 			});
@@ -107,7 +107,7 @@ public class ImageDetailFragment extends Fragment {
 			mImageView.setWebViewClient(new WebViewClient(){
 				@Override
 				public void onPageFinished(WebView view, String url) {
-					mImageView.loadUrl("javascript:showImg('"+escapeJs((String) application.list.get(mImageNum))+"')");
+					mImageView.loadUrl("javascript:showImg('"+escapeJs(application.list.get(mImageNum))+"')");
 					super.onPageFinished(view, url);
 				}
 			});
