@@ -54,17 +54,16 @@ public class CommitCourseQuesasyn {
 			@Override
 			public void onResponse(JSONObject jsonObject) {
 				DensityUtil.dismissDialog(progressDialog);
-				JSONObject userobj = jsonObject;
 				try {
-					if("0".equals(userobj.get("returncode"))){
+					if("0".equals(jsonObject.get("returncode"))){
 						if (context instanceof CeYiCeActivity
 								&& !((Activity) context).isFinishing()) {
-							((CeYiCeActivity) context).sucess(userobj.getString("correct") ,userobj.getString("returnmsg"));
+							((CeYiCeActivity) context).sucess(jsonObject.getString("correct") ,jsonObject.getString("returnmsg"));
 						}
 						return;
 					}else {
 						DensityUtil.dismissDialog(progressDialog);
-						Toast.makeText(context , userobj.getString("returnmsg") , Toast.LENGTH_SHORT).show();
+						Toast.makeText(context , jsonObject.getString("returnmsg") , Toast.LENGTH_SHORT).show();
 						if (context instanceof CeYiCeActivity
 								&& !((Activity) context).isFinishing()) {
 							((CeYiCeActivity) context).errorsucess();

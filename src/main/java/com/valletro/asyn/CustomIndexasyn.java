@@ -54,9 +54,8 @@ public class CustomIndexasyn {
 			@Override
 			public void onResponse(JSONObject jsonObject) {
 				DensityUtil.dismissDialog(progressDialog);
-				JSONObject userobj = jsonObject;
 				try {
-					if("0".equals(userobj.get("returncode"))){
+					if("0".equals(jsonObject.get("returncode"))){
 						CustomIndexModel customIndexModel = new Gson().fromJson(jsonObject.toString() , CustomIndexModel.class);
 						if (context instanceof MainActivity
 								&& !((Activity) context).isFinishing()) {
@@ -64,7 +63,7 @@ public class CustomIndexasyn {
 						}
 						return;
 					}else {
-						Toast.makeText(context , userobj.getString("returnmsg") , Toast.LENGTH_SHORT).show();
+						Toast.makeText(context , jsonObject.getString("returnmsg") , Toast.LENGTH_SHORT).show();
 						if (context instanceof MainActivity
 								&& !((Activity) context).isFinishing()) {
 							((MainActivity) context).getErrorCustomIndex();

@@ -43,9 +43,8 @@ public class DJYLClassListasyn {
 		Response.Listener<JSONObject> responseLis = new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject jsonObject) {
-				JSONObject userobj = jsonObject;
 				try {
-					if("0".equals(userobj.get("returncode"))){
+					if("0".equals(jsonObject.get("returncode"))){
 						ClassListModel classListModel = new Gson().fromJson(jsonObject.toString() , ClassListModel.class);
 						if (context instanceof ZBYDListActivity
 								&& !((Activity) context).isFinishing()) {
@@ -58,7 +57,7 @@ public class DJYLClassListasyn {
 
 						return;
 					}else {
-						Toast.makeText(context , userobj.getString("returnmsg") , Toast.LENGTH_SHORT).show();
+						Toast.makeText(context , jsonObject.getString("returnmsg") , Toast.LENGTH_SHORT).show();
 
 						return;
 					}

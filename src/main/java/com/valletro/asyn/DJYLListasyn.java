@@ -43,9 +43,8 @@ public class DJYLListasyn {
 		Response.Listener<JSONObject> responseLis = new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject jsonObject) {
-				JSONObject userobj = jsonObject;
 				try {
-					if("0".equals(userobj.get("returncode"))){
+					if("0".equals(jsonObject.get("returncode"))){
 						DJYLGetListModel djylGetListModel = new Gson().fromJson(jsonObject.toString() , DJYLGetListModel.class);
 						if (context instanceof DJYLListActivity
 								&& !((Activity) context).isFinishing()) {
@@ -54,7 +53,7 @@ public class DJYLListasyn {
 
 						return;
 					}else {
-						Toast.makeText(context , userobj.getString("returnmsg") , Toast.LENGTH_SHORT).show();
+						Toast.makeText(context , jsonObject.getString("returnmsg") , Toast.LENGTH_SHORT).show();
 						return;
 					}
 				}catch (JSONException e) {

@@ -58,18 +58,17 @@ public class DJYLUploadasyn {
 			@Override
 			public void onResponse(JSONObject jsonObject) {
 				DensityUtil.dismissDialog(progressDialog);
-				JSONObject userobj = jsonObject;
 				try {
-					if("0".equals(userobj.get("returncode"))){
+					if("0".equals(jsonObject.get("returncode"))){
 						if (context instanceof MyQuizActivity
 								&& !((Activity) context).isFinishing()) {
 							((MyQuizActivity) context).sucess();
-							Toast.makeText(context , userobj.getString("returnmsg") , Toast.LENGTH_SHORT).show();
+							Toast.makeText(context , jsonObject.getString("returnmsg") , Toast.LENGTH_SHORT).show();
 						}
 
 						return;
 					}else {
-						Toast.makeText(context , userobj.getString("returnmsg") , Toast.LENGTH_SHORT).show();
+						Toast.makeText(context , jsonObject.getString("returnmsg") , Toast.LENGTH_SHORT).show();
 
 						return;
 					}

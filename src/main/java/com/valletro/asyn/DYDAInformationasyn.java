@@ -44,9 +44,8 @@ public class DYDAInformationasyn {
 		Response.Listener<JSONObject> responseLis = new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject jsonObject) {
-				JSONObject userobj = jsonObject;
 				try {
-					if("0".equals(userobj.get("returncode"))){
+					if("0".equals(jsonObject.get("returncode"))){
 						DYDAInfoModel dydaInfoModel = new Gson().fromJson(jsonObject.toString() , DYDAInfoModel.class);
 						if (context instanceof DYDAInformationActivity
 								&& !((Activity) context).isFinishing()) {
@@ -59,7 +58,7 @@ public class DYDAInformationasyn {
 
 						return;
 					}else {
-						Toast.makeText(context , userobj.getString("returnmsg") , Toast.LENGTH_SHORT).show();
+						Toast.makeText(context , jsonObject.getString("returnmsg") , Toast.LENGTH_SHORT).show();
 
 						return;
 					}

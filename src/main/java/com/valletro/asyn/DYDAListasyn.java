@@ -56,9 +56,8 @@ public class DYDAListasyn {
 			@Override
 			public void onResponse(JSONObject jsonObject) {
 				DensityUtil.dismissDialog(progressDialog);
-				JSONObject userobj = jsonObject;
 				try {
-					if("0".equals(userobj.get("returncode"))){
+					if("0".equals(jsonObject.get("returncode"))){
 						DYDAModel dydaModel = new Gson().fromJson(jsonObject.toString() , DYDAModel.class);
 						if (context instanceof ZBYDDAListIActivity
 								&& !((Activity) context).isFinishing()) {
@@ -67,7 +66,7 @@ public class DYDAListasyn {
 
 						return;
 					}else {
-						Toast.makeText(context , userobj.getString("returnmsg") , Toast.LENGTH_SHORT).show();
+						Toast.makeText(context , jsonObject.getString("returnmsg") , Toast.LENGTH_SHORT).show();
 
 						return;
 					}

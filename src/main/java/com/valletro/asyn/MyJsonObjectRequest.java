@@ -55,7 +55,7 @@ public class MyJsonObjectRequest extends JsonRequest<JSONObject> {
 		// 获取当前应用的包信息
 		PackageInfo packInfo = null;
 		try {
-			packInfo = packageManager.getPackageInfo(context.getPackageName(),16384);
+			packInfo = packageManager.getPackageInfo(context.getPackageName(),PackageManager.GET_CONFIGURATIONS);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -133,8 +133,8 @@ public class MyJsonObjectRequest extends JsonRequest<JSONObject> {
 	protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
 		try {
 			String content = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-			JSONObject returncode=new JSONObject(content);
-			if(returncode.get("returncode").equals("-99"))
+			JSONObject json=new JSONObject(content);
+			if(json.get("returncode").equals("-99"))
 			{
 				HashMap<String, String> sp_content = new HashMap<String, String>();
 				sp_content.put("token", "");

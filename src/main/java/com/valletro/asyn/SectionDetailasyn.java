@@ -33,10 +33,10 @@ public class SectionDetailasyn {
 		this.context = context;
 	}
 
-	public void postHttp(RequestQueue mQueue, String theme, final int page, final int position) {
+	public void postHttp(RequestQueue mQueue, String section_id, final int page, final int position) {
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("token", SPFUtile.getSharePreferensFinals("token", context));
-		param.put("section_id", theme); //section_id 栏目id
+		param.put("section_id", section_id); //section_id 栏目id
 		param.put("page", page + ""); //page 页码
 		String params = MyJsonObjectRequest.appendParameter("http://route.showapi.com/213-3", param);
 		Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
