@@ -63,7 +63,7 @@ public class MZTPInformationAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(R.layout.acrivity_mztpinformation_adapter, null);
             holder = new  ViewHolder();
             holder.jb_iv = (ImageView) view.findViewById(R.id.jb_iv);
-            holder.image_logo = (com.valletro.viewutil.CircleImageView) view.findViewById(R.id.image_logo);
+            holder.image_logo = (CircleImageView) view.findViewById(R.id.image_logo);
             holder.nick_tv = (TextView) view.findViewById(R.id.nick_tv);
             holder.count_tv = (TextView) view.findViewById(R.id.count_tv);
             holder.choose_iv = (ImageView) view.findViewById(R.id.choose_iv);

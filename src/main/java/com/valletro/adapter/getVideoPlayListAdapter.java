@@ -137,9 +137,7 @@ public class getVideoPlayListAdapter extends BaseAdapter {
     public String times(String timesamp) {
         SimpleDateFormat sdr = new SimpleDateFormat("HH:mm:ss");
         sdr.setTimeZone(TimeZone.getTimeZone("GMT"));
-        Long times = Long.valueOf(timesamp);
         int i = Integer.parseInt(timesamp);
-        String date = sdr.format(new Date(i * 1000L));
-        return date;
+        return sdr.format(new Date(i * 1000L));
     }
 }

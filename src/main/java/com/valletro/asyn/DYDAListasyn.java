@@ -61,7 +61,7 @@ public class DYDAListasyn {
 						DYDAModel dydaModel = new Gson().fromJson(jsonObject.toString() , DYDAModel.class);
 						if (context instanceof ZBYDDAListIActivity
 								&& !((Activity) context).isFinishing()) {
-							((ZBYDDAListIActivity) context).getColumnList(dydaModel);
+							((ZBYDDAListIActivity) context).getMemberList(dydaModel);
 						}
 
 						return;

@@ -49,7 +49,7 @@ public class GetCourseListasyn {
 						ArrayList<CustomIndexModel.DjylList> list = new Gson().fromJson(arg0.getJSONArray("courseList").toString(),
 								new TypeToken<ArrayList<CustomIndexModel.DjylList>>() {}.getType());
 						if (context instanceof DJYLListActivity && !((Activity) context).isFinishing()) {
-							((DJYLListActivity) context).getBulletin(list);
+							((DJYLListActivity) context).getCourseList(list);
 						}
 						return;
 					}

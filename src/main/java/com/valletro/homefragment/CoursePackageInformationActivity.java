@@ -455,8 +455,8 @@ public class CoursePackageInformationActivity extends FragmentActivity implement
      *
      * @Title: setVideoPath
      */
-    public void setVideoPath(String classId, String url, String title) {
-        myJZVideoPlayerStandard.setUp(classId, courseDetail, url, 0, title);
+    public void setVideoPath(String courseId, String url, String title) {
+        myJZVideoPlayerStandard.setUp(courseId, courseDetail, url, JZVideoPlayer.SCREEN_WINDOW_NORMAL, title);
     }
 
     /**
@@ -627,8 +627,8 @@ public class CoursePackageInformationActivity extends FragmentActivity implement
 	/**
 	 * Also used on a failed time record, so the player is refreshed either way.
 	 */
-	public void getErrorRecordCourseTime(int num) {
-		getValues(num);
+	public void getErrorRecordCourseTime(int pause) {
+		getValues(pause);
 	}
 
 	class MyBroadcastReceiver extends BroadcastReceiver {
@@ -637,9 +637,8 @@ public class CoursePackageInformationActivity extends FragmentActivity implement
 			// On a "start_play" broadcast, the player is paused if it is currently playing or
 			// already paused.
 			if (intent.getAction().equals("start_play")) {
-				// 3: playing, 5: paused
-				if (myJZVideoPlayerStandard.currentState == 3
-						|| myJZVideoPlayerStandard.currentState == 5) {
+				if (myJZVideoPlayerStandard.currentState == JZVideoPlayer.CURRENT_STATE_PLAYING
+						|| myJZVideoPlayerStandard.currentState == JZVideoPlayer.CURRENT_STATE_PAUSE) {
 					JZVideoPlayer.goOnPlayOnPause();
 				}
 			}

@@ -98,7 +98,7 @@ public class CoursePackageList2Activity extends BaseAppCompatActivity implements
         // extra defaulting to 0.
         listFragment = new ListFragment(class_id, "", 0, getIntent().getIntExtra("type", 0));
         list_fragment.add(listFragment);
-        // list is not filled in the shown code, so this limit is whatever list.size() is at this
+        // list is never filled in this class, so this limit is whatever list.size() is at this
         // point.
         viewPager.setOffscreenPageLimit(list.size());
         ProceedAdapter proceedAdapter = new ProceedAdapter(getSupportFragmentManager());

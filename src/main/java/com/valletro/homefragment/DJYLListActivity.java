@@ -298,7 +298,7 @@ public class DJYLListActivity extends BaseAppCompatActivity implements View.OnCl
         popupWindow.showAsDropDown(view);
 	}
 	
-	public void getBulletin(ArrayList<CustomIndexModel.DjylList> mList){
+	public void getCourseList(ArrayList<CustomIndexModel.DjylList> mList){
 		overRefresh();
 		listview.setVisibility(View.VISIBLE);
 		if (page == 1) {

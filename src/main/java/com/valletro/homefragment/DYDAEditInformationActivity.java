@@ -212,7 +212,7 @@ public class DYDAEditInformationActivity  extends BaseAppCompatActivity  impleme
             params.put("honor",ygry_tv.getText().toString());
         }
 
-        String url1 = MyJsonObjectRequest.appendParameter(
+        String postParamStr = MyJsonObjectRequest.appendParameter(
                 "http://route.showapi.com/213-3", params);
         Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
             @Override
@@ -245,7 +245,7 @@ public class DYDAEditInformationActivity  extends BaseAppCompatActivity  impleme
         }
 
         MyJsonObjectRequest jsonObjectRequest = new MyJsonObjectRequest(url,
-                url1,
+                postParamStr,
                 listener, errorListener,
                 context) {
             protected java.util.Map<String, String> getParams()

@@ -78,14 +78,14 @@ public class StudyProgressUtils implements View.OnClickListener {
             y_count = Integer.valueOf(model.getBywcbfb());
 
         // 大象等级进度
-        downLoadThread = new Thread(mdownApkRunnable);
+        progressThread = new Thread(mProgressRunnable);
         // Each bar is stepped by its own thread. Both start before the text fields below are
         // filled in.
-        downLoadThread.start();
+        progressThread.start();
 
         // 大象等级进度
-        y_downLoadThread = new Thread(y_mdownApkRunnable);
-        y_downLoadThread.start();
+        y_progressThread = new Thread(y_mProgressRunnable);
+        y_progressThread.start();
 
         bzxxwks_tv = (TextView) this.view.findViewById(R.id.bzxxwks_tv);
         bzxxwks_tv.setText("已完成" + (model.getBzxxwks()) + "节");
@@ -121,14 +121,14 @@ public class StudyProgressUtils implements View.OnClickListener {
      * body, so the runnables and handlers already exist when the threads start.
      */
     int progress = 0;
-    private Thread downLoadThread;
+    private Thread progressThread;
     boolean isBegin = true;
 
     /**
      * Advances one step every 30 ms until progress equals count: a target of 60 takes about 60 ×
      * 30 ms = 1.8 s. The loop exits after sending message 0 or 2.
      */
-    private Runnable mdownApkRunnable = new Runnable() {
+    private Runnable mProgressRunnable = new Runnable() {
         @Override
         public void run() {
             do {
@@ -163,11 +163,11 @@ public class StudyProgressUtils implements View.OnClickListener {
                 case 0:
                     // A target of 0 still pushes the current value to the bar.
                     seekBarRelativeLayout.setProgress(progress);
-                    mHandler.removeCallbacks(mdownApkRunnable);
+                    mHandler.removeCallbacks(mProgressRunnable);
                     break;
                 // The target is reached; the last step-1 message already drew it.
                 case 2:
-                    mHandler.removeCallbacks(mdownApkRunnable);
+                    mHandler.removeCallbacks(mProgressRunnable);
                     break;
                 default:
                     break;
@@ -176,13 +176,13 @@ public class StudyProgressUtils implements View.OnClickListener {
     };
 
     int y_progress = 0;
-    private Thread y_downLoadThread;
+    private Thread y_progressThread;
     boolean y_isBegin = true;
 
     /**
      * Same stepping as the weekly bar, driven by y_count and y_progress for the monthly bar.
      */
-    private Runnable y_mdownApkRunnable = new Runnable() {
+    private Runnable y_mProgressRunnable = new Runnable() {
         @Override
         public void run() {
             do {
@@ -216,10 +216,10 @@ public class StudyProgressUtils implements View.OnClickListener {
                     break;
                 case 0:
                     yseekBarRelativeLayout.setProgress(y_progress);
-                    y_mHandler.removeCallbacks(y_mdownApkRunnable);
+                    y_mHandler.removeCallbacks(y_mProgressRunnable);
                     break;
                 case 2:
-                    y_mHandler.removeCallbacks(y_mdownApkRunnable);
+                    y_mHandler.removeCallbacks(y_mProgressRunnable);
                     break;
                 default:
                     break;

@@ -15,7 +15,7 @@ public class StudyReportLookLeaderFragmentAdapter extends FragmentPagerAdapter {
      * Titles decide getCount and fragments are looked up by the same index, so both lists need
      * equal length.
      */
-    private List<String> mThemelistBeans;
+    private List<String> mTitles;
     private List<Fragment> mFragments;
 
     public StudyReportLookLeaderFragmentAdapter(FragmentManager fm) {
@@ -29,13 +29,13 @@ public class StudyReportLookLeaderFragmentAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return mThemelistBeans.size();
+        return mTitles.size();
     }
 
     @Nullable
     @Override
     public CharSequence getPageTitle(int position) {
-        return mThemelistBeans.get(position);
+        return mTitles.get(position);
     }
 
     /**
@@ -43,7 +43,7 @@ public class StudyReportLookLeaderFragmentAdapter extends FragmentPagerAdapter {
      * titles.
      */
     public void addTitlesAndFragments(List<String> data, List<Fragment> mFragments) {
-        this.mThemelistBeans = data;
+        this.mTitles = data;
         this.mFragments = mFragments;
     }
 }

@@ -153,11 +153,11 @@ public class StudyReportLookLeaderTotalFragment extends Fragment {
      * caller checks before calling.
      */
     private void setContent(TextView tvStudyReportLookTodayRank, ImageView ivStudyReportLookTodayPortrait, TextView tvStudyReportLookTodayName, TextView tvStudyReportLookTodayTime, List<StudyReportLookTodayBean.MypmlistBean> data) {
-        StudyReportLookTodayBean.MypmlistBean pmlist = data.get(0);
+        StudyReportLookTodayBean.MypmlistBean myRank = data.get(0);
         /**
          * 排名
          */
-        int pm = Integer.valueOf(pmlist.getPm());
+        int pm = Integer.valueOf(myRank.getPm());
         // pm must be a decimal integer string, or Integer.valueOf throws NumberFormatException.
         // Ranks 1 to 3 get a medal background and no text; 0 or a negative rank matches no case
         // and leaves the view as inflated; 4 and up show as text, e.g. "12".
@@ -180,14 +180,14 @@ public class StudyReportLookLeaderTotalFragment extends Fragment {
         /**
          * 头像
          */
-        if (!TextUtils.isEmpty(pmlist.getMemimg())) {
-            Picasso.with(mContext).load(pmlist.getMemimg()).error(R.drawable.moren_touxiang).into(ivStudyReportLookTodayPortrait);
+        if (!TextUtils.isEmpty(myRank.getMemimg())) {
+            Picasso.with(mContext).load(myRank.getMemimg()).error(R.drawable.moren_touxiang).into(ivStudyReportLookTodayPortrait);
         }
         /**
          * 姓名
          */
-        tvStudyReportLookTodayName.setText(pmlist.getMemname());
-        String stimes = pmlist.getStimes();
+        tvStudyReportLookTodayName.setText(myRank.getMemname());
+        String stimes = myRank.getStimes();
         // Appends the points suffix, e.g. "35" becomes "35积分".
         tvStudyReportLookTodayTime.setText(stimes + "积分");
     }

@@ -70,21 +70,21 @@ OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView, int position,
 					long id) {
-				if(((ZZSHModel.ModuleList) entity.getModuleList().get(position)).getModule_id().equals("5")){
+				if(entity.getModuleList().get(position).getModule_id().equals("5")){
 					Intent intent=new Intent(WDXXListActivity.this,StudyScheduleActivity.class);
 					intent.putExtra("class_id", getIntent().getStringExtra("class_id"));
 					startActivity(intent);
-				}else if(((ZZSHModel.ModuleList) entity.getModuleList().get(position)).getModule_id().equals("6")){// 考试测试
+				}else if(entity.getModuleList().get(position).getModule_id().equals("6")){// 考试测试
 					Intent intent=new Intent(WDXXListActivity.this ,NewExaminationTwoActivity.class);
 					intent.putExtra("last_class_id", getIntent().getStringExtra("class_id"));
 					intent.putExtra("type","2");
-					intent.putExtra("title", ((ZZSHModel.ModuleList) entity.getModuleList().get(position)).getModule_name());
+					intent.putExtra("title", entity.getModuleList().get(position).getModule_name());
 					startActivity(intent);
 				}else{
 					Intent intent=new Intent(WDXXListActivity.this,CoursePackageListActivity.class);
 					intent.putExtra("class_id", getIntent().getStringExtra("class_id"));
-					intent.putExtra("title", ((ZZSHModel.ModuleList) entity.getModuleList().get(position)).getModule_name());
-					intent.putExtra("theme", ((ZZSHModel.ModuleList) entity.getModuleList().get(position)).getModule_id());
+					intent.putExtra("title", entity.getModuleList().get(position).getModule_name());
+					intent.putExtra("theme", entity.getModuleList().get(position).getModule_id());
 					startActivity(intent);
 				}
 			}

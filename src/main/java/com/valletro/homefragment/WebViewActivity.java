@@ -81,7 +81,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements OnClickLis
 		});
 		webView.setWebChromeClient(new WebChromeClient(){
 				@Override
-				public boolean onCreateWindow(WebView view, boolean i, boolean v, Message message) {
+				public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message message) {
 					// create the new webview
 					X5WebView newWebView=new X5WebView(activity);
 					WebView.WebViewTransport transport=(WebView.WebViewTransport)message.obj;

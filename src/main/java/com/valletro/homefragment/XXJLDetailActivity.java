@@ -74,8 +74,8 @@ public class XXJLDetailActivity extends BaseAppCompatActivity implements OnClick
 				| WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		setContentView(R.layout.activity_caisiwendadetail);
 		initView();
-		getDiscussDetailasyn moregoodsasyn=new getDiscussDetailasyn(XXJLDetailActivity.this);
-		moregoodsasyn.postHttp(application.getRequestQueue(), getIntent().getStringExtra("exchange_id"));
+		getDiscussDetailasyn detailAsyn=new getDiscussDetailasyn(XXJLDetailActivity.this);
+		detailAsyn.postHttp(application.getRequestQueue(), getIntent().getStringExtra("exchange_id"));
 		changeColer();
 	}
 	public void changeColer() {
@@ -142,7 +142,7 @@ public class XXJLDetailActivity extends BaseAppCompatActivity implements OnClick
 				commentEdit.requestFocus();
 			break;
 		case R.id.commentButton:
-			if(isEditEmply()){
+			if(isEditNotEmpty()){
 				publishComment();
 				commentLinear.setVisibility(View.GONE);
 				cytl_rl.setVisibility(View.VISIBLE);
@@ -185,7 +185,7 @@ public class XXJLDetailActivity extends BaseAppCompatActivity implements OnClick
 	/**
 	 * 判断输入框是否为空，不为空时清空输入框并返回true
 	 */
-	private boolean isEditEmply() {
+	private boolean isEditNotEmpty() {
 		comment = commentEdit.getText().toString().trim();
 		if(comment.equals("")) {
 			Toast.makeText(getApplicationContext(), "评论不能为空", Toast.LENGTH_SHORT).show();

@@ -293,7 +293,7 @@ public class ZBYDDAListIActivity extends BaseAppCompatActivity implements
 	 * load-more. An empty first page also turns off pull-to-refresh, so only a RESULT_OK from the
 	 * edit screen reloads from there.
 	 */
-	public void getColumnList(DYDAModel info) {
+	public void getMemberList(DYDAModel info) {
 		overRefresh();
 		if (page == 1) {
 			list.clear();

@@ -35,7 +35,7 @@ public class MyJZVideoPlayerStandard extends JZVideoPlayer {
 		super(context, attrs);
 	}
 
-	public void setUp(String classId, CourseDetailModel courseDetail, String url, int screen, String title) {
+	public void setUp(String courseId, CourseDetailModel courseDetail, String url, int screen, String title) {
 		this.courseDetail = courseDetail;
 		setUp(url, title);
 	}
